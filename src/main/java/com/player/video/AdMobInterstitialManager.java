@@ -1,0 +1,107 @@
+package com.player.video;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * This is a lazily created singleton, not synchronized. init must run before showAd, because
+ * showAd reads adPrefs.
+ */
+public class AdMobInterstitialManager {
+    private static AdMobInterstitialManager instance;
+    private final String adUnitAppId = "ca-app-pub-0000000000000000~0000000000";
+    private final String adUnitId = "ca-app-pub-0000000000000000/0000000000";
+    AdConfig adPrefs;
+    private InterstitialAd interstitial;
+    private AdMobDismissListener closeListener;
+    private boolean showPending = false;
+
+    public AdMobInterstitialManager() {
+    }
+
+    public static AdMobInterstitialManager getInstance() {
+        if (instance == null) {
+            instance = new AdMobInterstitialManager();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        adPrefs = new AdConfig(context);
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(adPrefs.getAdUnitId(AdConfig.admobInterstitialKey));
+        interstitial.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                Log.e("interstitialAd", "is onAdLoaded");
+                super.a();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                Log.e("interstitialAd", "is onAdFailedToLoad");
+                // Every load failure immediately requests again, with no limit on retries.
+                loadAd();
+            }
+
+            @Override
+            public void c() {
+                super.c();
+                Log.e("interstitialAd", "is onAdClosed");
+                if (closeListener != null) {
+                    // Showing the ad before navigating depends on this callback; closeListener
+                    // keeps the last listener passed to a shown ad.
+                    closeListener.onDismissed();
+                }
+                loadAd();
+            }
+        });
+
+        loadAd();
+    }
+
+    public void showAd(AdMobDismissListener listener) {
+        // Only every fifth call, counted across runs through AdConfig, attempts to show the ad.
+        if (adPrefs.getAdCount() % 5 == 0) {
+            Log.e("ADSCOUNT", String.valueOf(adPrefs.getAdCount()));
+            if (!isLoaded()) {
+                loadAd();
+                listener.onDismissed();
+                return;
+            }
+            showPending = false;
+            this.closeListener = listener;
+            interstitial.c();
+            adPrefs.incrementAdCount();
+        } else {
+            loadAd();
+            listener.onDismissed();
+            adPrefs.incrementAdCount();
+            Log.e("ADSCOUNT", "===Save" + String.valueOf(adPrefs.getAdCount()));
+        }
+    }
+
+    public boolean isLoaded() {
+        return interstitial != null && interstitial.a();
+    }
+
+    public void loadAd() {
+        if (interstitial == null || interstitial.b() || interstitial.a()) {
+            return;
+        }
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        interstitial.loadAd(adRequest);
+        Log.e("interstitialAd", "is loding");
+
+    }
+
+    public interface AdMobDismissListener {
+        void onDismissed();
+    }
+}

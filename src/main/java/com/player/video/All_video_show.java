@@ -1,0 +1,141 @@
+package com.player.video;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.f_2;
+import com.videoplayer.xhdvideoplayer.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class All_video_show extends androidx.appcompat.app.c {
+
+ImageView backButton;
+TextView titleText;
+String folderName;
+ArrayList<File> videoFiles;
+RecyclerView recyclerView;
+RecyclerView.i layoutManager;
+VideoListAdapter videoAdapter;
+AdMixedAdapter mixedAdapter;
+AdConfig adConfig;
+RelativeLayout bannerContainer;
+
+int adInterval;
+    final int adStartIndex=0;
+    final int adStep=4;
+
+
+
+    private List<Object> listItems = new ArrayList<>();
+
+    public void loadAdMobBanner(String unitId) {
+        com.google.android.gms.ads.a.e adView = new com.google.android.gms.ads.a.e(this);
+        adView.setAdSizes(f_2.a);
+        adView.setAdUnitId(unitId);
+
+        com.google.android.gms.ads.a.d adRequest = new com.google.android.gms.ads.a.d.a()
+                .a();
+
+        adView.a(adRequest);
+
+        bannerContainer.addView(adView);
+    }
+
+    public void loadFacebookBanner() {
+
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getValue(AdConfig.FB_BANNER), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        bannerContainer.addView(adView);
+        adView.loadAd();
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_video_show);
+        videoFiles = new ArrayList<>();
+
+        bannerContainer = findViewById(R.id.banner_container);
+        adConfig = new AdConfig(this);
+
+        if (adConfig.getAdType() == 0) {
+            String bannerId = adConfig.getValue(AdConfig.ADMOB_BANNER);
+            loadAdMobBanner(bannerId);
+        } else {
+            loadFacebookBanner();
+        }
+
+
+        videoFiles = (ArrayList<File>) getIntent().getSerializableExtra("fileList");
+        folderName = getIntent().getStringExtra("folder");
+
+        Log.e("VideoList", "------" + String.valueOf(videoFiles.size()));
+
+        titleText = findViewById(R.id.txt_name);
+        backButton = findViewById(R.id.img_back);
+        titleText.setText(folderName);
+
+        recyclerView = findViewById(R.id.recycler_view);
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
+        layoutManager = gridLayoutManager;
+        recyclerView.setLayoutManager(layoutManager);
+
+
+        RecyclerView.a adapter;
+        if (adConfig.getAdType() == 0) {
+            // An ad placeholder before every sixth video
+            for (int i = 0; i < videoFiles.size(); i++)
+            {
+                if (i % 6 == 0) {
+                    listItems.add("ad");
+                }
+                listItems.add(videoFiles.get(i));
+
+            }
+            mixedAdapter = new AdMixedAdapter(this, videoFiles,listItems);
+            adapter = mixedAdapter;
+        } else {
+
+            String message;
+            if(videoFiles.size()<6){
+                adInterval=videoFiles.size();
+                message="Below 6";
+            }else {
+                adInterval=6;
+                message="above 6";
+            }
+            Log.e("ADINTERVAL",message);
+            videoAdapter = new VideoListAdapter(this, videoFiles);
+            adapter = NativeAdAdapter.NativeAdBuilder.create(this, adConfig.getValue(AdConfig.FB_NATIVE), videoAdapter,adInterval)
+                    .build();
+        }
+
+        recyclerView.setAdapter(adapter);
+
+
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+}

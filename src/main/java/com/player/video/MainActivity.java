@@ -1,0 +1,536 @@
+package com.player.video;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.a.a_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.a.a.p;
+import com.a.a.u;
+import com.facebook.ads.Ad;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.onesignal.br;
+import com.player.video.videos.VideoListActivity;
+import com.player.video.webSeries.Webseries;
+import com.videoplayer.xhdvideoplayer.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends androidx.appcompat.app.c {
+    CardView cardLocal, cardVideos, cardWeb, cardRate, cardShare;
+    private final String logTag = MainActivity.class.getSimpleName();
+    NativeAdLayout nativeAdContainer;
+    AdConfig adConfig;
+    TemplateView templateView;
+    RelativeLayout relativeNative;
+    private com.facebook.ads.NativeAd nativeAd;
+    private List<LinkItem> moreAppItems;
+    private RecyclerView moreAppRecycler;
+    private RecyclerView.a moreAppAdapter;
+    boolean exitPending = false;
+    private LinearLayoutManager gridLayoutManager;
+    int scrollPosition = 0;
+
+    private void loadFacebookNative() {
+
+        nativeAd = new com.facebook.ads.NativeAd(this, adConfig.getValue(AdConfig.FB_NATIVE));
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
+            @Override
+            public void onError(Ad ad, com.facebook.ads.AdError adError) {
+
+                Log.e(logTag, "Native ad failed to load: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+                relativeNative.setVisibility(View.VISIBLE);
+                nativeAdContainer.setVisibility(View.VISIBLE);
+
+                Log.d(logTag, "Native ad is loaded and ready to be displayed!");
+
+
+                View adView = NativeAdView.render(MainActivity.this, nativeAd);
+
+                int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, getResources().getDisplayMetrics());
+                nativeAdContainer.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d(logTag, "Native ad clicked!");
+            }
+
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.d(logTag, "Native ad impression logged!");
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                Log.e(logTag, "Native ad finished downloading all assets.");
+            }
+        });
+
+
+        nativeAd.loadAd();
+    }
+
+    public void loadAdMobNative() {
+
+
+        d_2.a builder = new d_2.a(MainActivity.this, adConfig.getValue(AdConfig.ADMOB_NATIVE));
+
+        d_2 adLoader = builder.a(new com.google.android.gms.ads.formats.j.a() {
+            @Override
+            public void a(com.google.android.gms.ads.formats.j unifiedNativeAd) {
+                relativeNative.setVisibility(View.VISIBLE);
+                templateView.setVisibility(View.VISIBLE);
+                templateView.setNativeAd(unifiedNativeAd);
+            }
+        }).a(new c_2() {
+            @Override
+            public void a(int i) {
+            }
+        }).a(new com.google.android.gms.ads.formats.c.a()
+                .a()).a();
+
+        e_2 adRequest = new e_2.a().a();
+
+        adLoader.a(adRequest);
+
+
+    }
+
+
+    public void fetchMoreApps() {
+        com.a.a.a.l stringRequest = new com.a.a.a.l(1, "http://203.0.113.10/static_store/service/more_app_by_id",
+                new p.b<String>() {
+                    @Override
+                    public void a(String s) {
+                        Log.e(logTag, s.toString());
+
+                        try {
+                            JSONObject jsonObject = new JSONObject(s);
+                            String status = jsonObject.getString("status");
+                            String message = jsonObject.getString("message");
+                            String image = jsonObject.getString("APP_IMAGE");
+
+                            Log.e(logTag, "status = " + status + "\n" +
+                                    "message = " + message + "\n" +
+                                    "APP_IMAGE = " + image  + "\n"
+                            );
+
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+
+                                try {
+                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                    String application_name = jsonObject1.getString("application_name");
+                                    String application_link = jsonObject1.getString("application_link");
+                                    String icon = jsonObject1.getString("icon");
+                                    Log.e(logTag, "application_name = " + application_name + "\n" +
+                                            "application_link = " + application_link + "\n" +
+                                            "icon = " + icon + "\n");
+
+                                    Log.e("tagggggg", image+icon+"    000000000000000");
+
+
+
+                                    LinkItem linkItem = new LinkItem();
+                                    linkItem.setTitle(application_name);
+                                    linkItem.setLink(application_link);
+                                    linkItem.setIconUrl(image+icon);
+                                    moreAppItems.add(linkItem);
+
+
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    Log.e(logTag, e.toString());
+                                }
+
+
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Log.e(logTag, e.toString());
+                        }
+
+                        moreAppAdapter = new HistoryAdapter(getApplicationContext(), moreAppItems);
+
+                        moreAppRecycler.setAdapter(moreAppAdapter);
+
+                        startAutoScroll();
+
+                    }
+                },
+                new p.a() {
+                    @Override
+                    public void a(u volleyError) {
+
+                        Log.e(logTag, volleyError.toString());
+                    }
+                }) {
+
+            @Override
+            protected Map<String, String> l() {
+                Map<String, String> params = new HashMap<>();
+
+                params.put("app_id", adConfig.getValue(AdConfig.APP_ID));
+
+                return params;
+            }
+        };
+
+        //Adding the string request to the queue
+        stringRequest.a(new com.a.a.e(5000, 1, 1.0f));
+        com.a.a.a.m.a(MainActivity.this).a(stringRequest);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // A second back press while the exit hint is pending leaves the activity.
+        if (exitPending) {
+            super.onBackPressed();
+            return;
+        }
+
+        exitPending = true;
+
+        Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
+
+        // After TIMEOUT milliseconds a single back press no longer exits.
+        int TIMEOUT = 2000;
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                exitPending = false;
+            }
+        }, TIMEOUT);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_main);
+
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        templateView = findViewById(R.id.my_template);
+        relativeNative = findViewById(R.id.relative_native);
+
+        adConfig = new AdConfig(this);
+
+        if (adConfig.getAdType() == 0) {
+            loadAdMobNative();
+        } else {
+            loadFacebookNative();
+        }
+
+        br
+                .b(this)
+                .a(br.n.Notification)
+                .a(true)
+                .a();
+
+
+        moreAppItems = new ArrayList<>();
+
+        moreAppRecycler = findViewById(R.id.recycle_ad);
+
+        gridLayoutManager = new LinearLayoutManager(this) {
+            @Override
+            public void a(RecyclerView recyclerView, RecyclerView.u state, final int position) {
+
+                androidx.recyclerview.widget.g smoothScroller = new androidx.recyclerview.widget.g(MainActivity.this){
+
+                    private static final float SPEED = 4000f;
+
+                    @Override
+                    protected float a(DisplayMetrics displayMetrics) {
+                        return SPEED / displayMetrics.densityDpi;
+                    }
+                };
+                smoothScroller.c(position);
+                a(smoothScroller);
+            }
+        };
+        gridLayoutManager.b(RecyclerView.HORIZONTAL);
+        moreAppRecycler.setHasFixedSize(true);
+        moreAppRecycler.setLayoutManager(gridLayoutManager);
+
+
+        fetchMoreApps();
+
+
+        moreAppRecycler.a(new RecyclerItemClickListener(this, moreAppRecycler, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+
+                String url = moreAppItems.get(position).link;
+
+                Uri uri = Uri.parse(url);
+                Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                try {
+                    goMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(goMarket);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, " unable to find market app", Toast.LENGTH_LONG).show();
+                }
+
+
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        }));
+
+        cardLocal = findViewById(R.id.card_local);
+        cardVideos = findViewById(R.id.card_videos);
+        cardWeb = findViewById(R.id.card_web);
+        cardRate = findViewById(R.id.card_rate);
+        cardShare = findViewById(R.id.card_share);
+
+        cardLocal.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                onLocalCardClick();
+
+
+            }
+        });
+
+        cardVideos.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (adConfig.getAdType() == 0) {
+                    AdMobInterstitialManager.getInstance().showAd(new AdMobInterstitialManager.AdMobDismissListener() {
+                        @Override
+                        public void onDismissed() {
+                            Intent intent = new Intent(MainActivity.this, VideoListActivity.class);
+                            startActivity(intent);
+
+                        }
+                    });
+                } else {
+                    FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbDismissListener() {
+                        @Override
+                        public void onDismissed() {
+                            Intent intent = new Intent(MainActivity.this, VideoListActivity.class);
+                            startActivity(intent);
+                        }
+                    });
+                }
+
+
+            }
+        });
+
+        cardWeb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (adConfig.getAdType() == 0) {
+                    AdMobInterstitialManager.getInstance().showAd(new AdMobInterstitialManager.AdMobDismissListener() {
+                        @Override
+                        public void onDismissed() {
+                            Intent intent = new Intent(MainActivity.this, Webseries.class);
+                            startActivity(intent);
+                        }
+                    });
+                } else {
+                    FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbDismissListener() {
+                        @Override
+                        public void onDismissed() {
+                            Intent intent = new Intent(MainActivity.this, Webseries.class);
+                            startActivity(intent);
+                        }
+                    });
+                }
+            }
+        });
+        cardRate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                String url = "market://details?id=" + getPackageName();
+
+                Uri uri = Uri.parse(url);
+                Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                try {
+                    startActivity(goMarket);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, " unable to find market app", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        cardShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                try {
+                    Intent sendIntent = new Intent();
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    sendIntent.setType("text/plain");
+                    String shareBody = "\nInstall this beautiful app to enjoy video.\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                    startActivity(Intent.createChooser(sendIntent, "choose one"));
+                } catch (Exception e) {
+
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+
+        if (requestCode == 111) {
+
+
+            // If request is cancelled, the result arrays are empty.
+            if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                Log.e("TAG", "@@@ PERMISSIONS grant");
+
+                int result = a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (result == PackageManager.PERMISSION_GRANTED) {
+
+                    openFolderList();
+
+                } else {
+
+
+                    Log.e("TAG", "@@@ PERMISSIONS Denied");
+                }
+
+            } else {
+
+                Log.e("TAG", "@@@ PERMISSIONS Denied");
+                Toast.makeText(this, "The app was not allowed to read or write to your storage. " +
+                        "Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
+            }
+
+
+        }
+
+    }
+
+    public void startAutoScroll() {
+        scrollPosition = 0;
+        final Handler handler = new Handler();
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                moreAppRecycler.c(scrollPosition++);
+
+                // Near the end, append the items again so the scrolling keeps going
+                if (scrollPosition == moreAppAdapter.a() - 1) {
+                    moreAppItems.addAll(moreAppItems);
+                    moreAppAdapter.d();
+                }
+
+                handler.postDelayed(this, 500);
+            }
+        };
+        handler.postDelayed(runnable, 500);
+    }
+
+    public void onLocalCardClick() {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+            if (checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED) {
+
+                androidx.core.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+
+                        111);
+
+
+
+
+            } else {
+
+                openFolderList();
+
+            }
+
+
+        } else {
+
+            openFolderList();
+
+        }
+    }
+public  void openFolderList(){
+
+
+    if (adConfig.getAdType() == 0) {
+        AdMobInterstitialManager.getInstance().showAd(new AdMobInterstitialManager.AdMobDismissListener() {
+            @Override
+            public void onDismissed() {
+                Intent intent = new Intent(MainActivity.this, ShowFolder.class);
+                startActivity(intent);
+            }
+        });
+    } else {
+        FbInterstitialManager.getInstance().showAd(new FbInterstitialManager.FbDismissListener() {
+            @Override
+            public void onDismissed() {
+                Intent intent = new Intent(MainActivity.this, ShowFolder.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+
+
+}
+}
