@@ -14,7 +14,8 @@ import java.util.ArrayList;
 
 import tcking.github.com.giraffeplayer2.VideoView;
 
-public class Activity_galleryview extends Activity {
+public class Activity_galleryview extends androidx.fragment.app.FragmentActivity {
+
 
     VideoView videoView;
     ArrayList<File> videoFiles;

@@ -33,12 +33,12 @@ public class AdMobInterstitialManager {
     public void init(Context context) {
         adPrefs = new AdConfig(context);
         interstitial = new InterstitialAd(context);
-        interstitial.setAdUnitId(adPrefs.getAdUnitId(AdConfig.admobInterstitialKey));
+        interstitial.setAdUnitId(adPrefs.getStringPref(AdConfig.interstitialKey));
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.e("interstitialAd", "is onAdLoaded");
-                super.a();
+                super.onAdLoaded();
             }
 
             @Override
@@ -50,8 +50,8 @@ public class AdMobInterstitialManager {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.e("interstitialAd", "is onAdClosed");
                 if (closeListener != null) {
                     // Showing the ad before navigating depends on this callback; closeListener
@@ -67,8 +67,8 @@ public class AdMobInterstitialManager {
 
     public void showAd(AdMobDismissListener listener) {
         // Only every fifth call, counted across runs through AdConfig, attempts to show the ad.
-        if (adPrefs.getAdCount() % 5 == 0) {
-            Log.e("ADSCOUNT", String.valueOf(adPrefs.getAdCount()));
+        if (adPrefs.getInterstitialCount() % 5 == 0) {
+            Log.e("ADSCOUNT", String.valueOf(adPrefs.getInterstitialCount()));
             if (!isLoaded()) {
                 loadAd();
                 listener.onDismissed();
@@ -77,12 +77,14 @@ public class AdMobInterstitialManager {
             showPending = false;
             this.closeListener = listener;
             interstitial.c();
-            adPrefs.incrementAdCount();
+            adPrefs.incrementInterstitialCount()
+;
         } else {
             loadAd();
             listener.onDismissed();
-            adPrefs.incrementAdCount();
-            Log.e("ADSCOUNT", "===Save" + String.valueOf(adPrefs.getAdCount()));
+            adPrefs.incrementInterstitialCount()
+;
+            Log.e("ADSCOUNT", "===Save" + String.valueOf(adPrefs.getInterstitialCount()));
         }
     }
 

@@ -10,21 +10,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdSize;
 import com.videoplayer.xhdvideoplayer.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class All_video_show extends androidx.appcompat.app.c {
+public class All_video_show extends androidx.appcompat.app.AppCompatActivity {
 
 ImageView backButton;
 TextView titleText;
 String folderName;
 ArrayList<File> videoFiles;
 RecyclerView recyclerView;
-RecyclerView.i layoutManager;
+RecyclerView.LayoutManager layoutManager;
 VideoListAdapter videoAdapter;
 AdMixedAdapter mixedAdapter;
 AdConfig adConfig;
@@ -39,21 +39,21 @@ int adInterval;
     private List<Object> listItems = new ArrayList<>();
 
     public void loadAdMobBanner(String unitId) {
-        com.google.android.gms.ads.a.e adView = new com.google.android.gms.ads.a.e(this);
-        adView.setAdSizes(f_2.a);
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
+        adView.setAdSizes(AdSize.a);
         adView.setAdUnitId(unitId);
 
-        com.google.android.gms.ads.a.d adRequest = new com.google.android.gms.ads.a.d.a()
-                .a();
+        com.google.android.gms.ads.doubleclick.PublisherAdRequest adRequest = new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder()
+                .build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         bannerContainer.addView(adView);
     }
 
     public void loadFacebookBanner() {
 
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getValue(AdConfig.FB_BANNER), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getStringPref(AdConfig.fbBannerKey), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
@@ -73,8 +73,8 @@ int adInterval;
         bannerContainer = findViewById(R.id.banner_container);
         adConfig = new AdConfig(this);
 
-        if (adConfig.getAdType() == 0) {
-            String bannerId = adConfig.getValue(AdConfig.ADMOB_BANNER);
+        if (adConfig.getAdsStatus() == 0) {
+            String bannerId = adConfig.getStringPref(AdConfig.bannerKey);
             loadAdMobBanner(bannerId);
         } else {
             loadFacebookBanner();
@@ -97,8 +97,8 @@ int adInterval;
         recyclerView.setLayoutManager(layoutManager);
 
 
-        RecyclerView.a adapter;
-        if (adConfig.getAdType() == 0) {
+        RecyclerView.Adapter adapter;
+        if (adConfig.getAdsStatus() == 0) {
             // An ad placeholder before every sixth video
             for (int i = 0; i < videoFiles.size(); i++)
             {
@@ -122,7 +122,8 @@ int adInterval;
             }
             Log.e("ADINTERVAL",message);
             videoAdapter = new VideoListAdapter(this, videoFiles);
-            adapter = NativeAdAdapter.NativeAdBuilder.create(this, adConfig.getValue(AdConfig.FB_NATIVE), videoAdapter,adInterval)
+            adapter = NativeAdAdapter.NativeAdBuilder.create(this, adConfig.getStringPref(AdConfig.nativeAdKey)
+, videoAdapter,adInterval)
                     .build();
         }
 

@@ -34,7 +34,7 @@ public class FbInterstitialManager {
         // stays in effect.
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE);
         adPrefs = new AdConfig(context);
-        interstitialAd = new InterstitialAd(context, adPrefs.getAdUnitId(AdConfig.fbInterstitialKey));
+        interstitialAd = new InterstitialAd(context, adPrefs.getStringPref(AdConfig.fbInterstitialKey));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -95,8 +95,8 @@ public class FbInterstitialManager {
     public void showAd(FbDismissListener listener) {
         // An interstitial is attempted only when the stored count is a multiple of 5. If it cannot
         // be shown, the count stays put, so the next call tries again.
-        if (adPrefs.getAdCount() % 5 == 0) {
-            Log.e("ADSCOUNT", String.valueOf(adPrefs.getAdCount()));
+        if (adPrefs.getInterstitialCount() % 5 == 0) {
+            Log.e("ADSCOUNT", String.valueOf(adPrefs.getInterstitialCount()));
             if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                 // The listener always runs, either at once or on dismissal, so callers can put
                 // their navigation inside it.
@@ -110,11 +110,13 @@ public class FbInterstitialManager {
             loadFailed = false;
             this.dismissListener = listener;
             interstitialAd.show();
-            adPrefs.incrementAdCount();
+            adPrefs.incrementInterstitialCount()
+;
         } else {
             listener.onDismissed();
-            adPrefs.incrementAdCount();
-            Log.e("ADSCOUNT", "===Save" + String.valueOf(adPrefs.getAdCount()));
+            adPrefs.incrementInterstitialCount()
+;
+            Log.e("ADSCOUNT", "===Save" + String.valueOf(adPrefs.getInterstitialCount()));
         }
     }
 

@@ -62,8 +62,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         // the adapter's context.
         Glide.with(context)
                 .load(item.getIconUrl())
-                .f()
-                .a(R.mipmap.ic_launcher_foreground)
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher_foreground)
+
                 .into(holder.iconView);
 
 

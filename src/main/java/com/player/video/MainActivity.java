@@ -19,18 +19,18 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.a.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.facebook.ads.Ad;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.onesignal.br;
 import com.player.video.videos.VideoListActivity;
 import com.player.video.webSeries.Webseries;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends androidx.appcompat.app.c {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     CardView cardLocal, cardVideos, cardWeb, cardRate, cardShare;
     private final String logTag = MainActivity.class.getSimpleName();
     NativeAdLayout nativeAdContainer;
@@ -55,14 +55,14 @@ public class MainActivity extends androidx.appcompat.app.c {
     private com.facebook.ads.NativeAd nativeAd;
     private List<LinkItem> moreAppItems;
     private RecyclerView moreAppRecycler;
-    private RecyclerView.a moreAppAdapter;
+    private RecyclerView.Adapter moreAppAdapter;
     boolean exitPending = false;
     private LinearLayoutManager gridLayoutManager;
     int scrollPosition = 0;
 
     private void loadFacebookNative() {
 
-        nativeAd = new com.facebook.ads.NativeAd(this, adConfig.getValue(AdConfig.FB_NATIVE));
+        nativeAd = new com.facebook.ads.NativeAd(this, adConfig.getStringPref(AdConfig.nativeAdKey));
         nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
@@ -110,35 +110,35 @@ public class MainActivity extends androidx.appcompat.app.c {
     public void loadAdMobNative() {
 
 
-        d_2.a builder = new d_2.a(MainActivity.this, adConfig.getValue(AdConfig.ADMOB_NATIVE));
+        AdLoader.Builder builder = new AdLoader.Builder(MainActivity.this, adConfig.getStringPref(AdConfig.nativeKey));
 
-        d_2 adLoader = builder.a(new com.google.android.gms.ads.formats.j.a() {
+        AdLoader adLoader = builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.formats.j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 relativeNative.setVisibility(View.VISIBLE);
                 templateView.setVisibility(View.VISIBLE);
                 templateView.setNativeAd(unifiedNativeAd);
             }
-        }).a(new c_2() {
+        }).withAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
-        }).a(new com.google.android.gms.ads.formats.c.a()
-                .a()).a();
+        }).withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder()
+                .build()).build();
 
-        e_2 adRequest = new e_2.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adLoader.a(adRequest);
+        adLoader.loadAd(adRequest);
 
 
     }
 
 
     public void fetchMoreApps() {
-        com.a.a.a.l stringRequest = new com.a.a.a.l(1, "http://203.0.113.10/static_store/service/more_app_by_id",
-                new p.b<String>() {
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, getString(R.string.more_apps_url),
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
                         Log.e(logTag, s.toString());
 
                         try {
@@ -196,27 +196,27 @@ public class MainActivity extends androidx.appcompat.app.c {
 
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
 
                         Log.e(logTag, volleyError.toString());
                     }
                 }) {
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
-                params.put("app_id", adConfig.getValue(AdConfig.APP_ID));
+                params.put("app_id", adConfig.getStringPref(AdConfig.moreAppIdKey));
 
                 return params;
             }
         };
 
         //Adding the string request to the queue
-        stringRequest.a(new com.a.a.e(5000, 1, 1.0f));
-        com.a.a.a.m.a(MainActivity.this).a(stringRequest);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000, 1, 1.0f));
+        com.android.volley.toolbox.Volley.newRequestQueue(MainActivity.this).add(stringRequest);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class MainActivity extends androidx.appcompat.app.c {
 
         adConfig = new AdConfig(this);
 
-        if (adConfig.getAdType() == 0) {
+        if (adConfig.getAdsStatus() == 0) {
             loadAdMobNative();
         } else {
             loadFacebookNative();
@@ -274,22 +274,22 @@ public class MainActivity extends androidx.appcompat.app.c {
 
         gridLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public void a(RecyclerView recyclerView, RecyclerView.u state, final int position) {
+            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
 
-                androidx.recyclerview.widget.g smoothScroller = new androidx.recyclerview.widget.g(MainActivity.this){
+                androidx.recyclerview.widget.LinearSmoothScroller smoothScroller = new androidx.recyclerview.widget.LinearSmoothScroller(MainActivity.this){
 
                     private static final float SPEED = 4000f;
 
                     @Override
-                    protected float a(DisplayMetrics displayMetrics) {
+                    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                         return SPEED / displayMetrics.densityDpi;
                     }
                 };
-                smoothScroller.c(position);
-                a(smoothScroller);
+                smoothScroller.setTargetPosition(position);
+                startSmoothScroll(smoothScroller);
             }
         };
-        gridLayoutManager.b(RecyclerView.HORIZONTAL);
+        gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         moreAppRecycler.setHasFixedSize(true);
         moreAppRecycler.setLayoutManager(gridLayoutManager);
 
@@ -297,7 +297,7 @@ public class MainActivity extends androidx.appcompat.app.c {
         fetchMoreApps();
 
 
-        moreAppRecycler.a(new RecyclerItemClickListener(this, moreAppRecycler, new RecyclerItemClickListener.OnItemClickListener() {
+        moreAppRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, moreAppRecycler, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -341,7 +341,7 @@ public class MainActivity extends androidx.appcompat.app.c {
             @Override
             public void onClick(View v) {
 
-                if (adConfig.getAdType() == 0) {
+                if (adConfig.getAdsStatus() == 0) {
                     AdMobInterstitialManager.getInstance().showAd(new AdMobInterstitialManager.AdMobDismissListener() {
                         @Override
                         public void onDismissed() {
@@ -368,7 +368,7 @@ public class MainActivity extends androidx.appcompat.app.c {
             @Override
             public void onClick(View v) {
 
-                if (adConfig.getAdType() == 0) {
+                if (adConfig.getAdsStatus() == 0) {
                     AdMobInterstitialManager.getInstance().showAd(new AdMobInterstitialManager.AdMobDismissListener() {
                         @Override
                         public void onDismissed() {
@@ -439,7 +439,7 @@ public class MainActivity extends androidx.appcompat.app.c {
 
                 Log.e("TAG", "@@@ PERMISSIONS grant");
 
-                int result = a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (result == PackageManager.PERMISSION_GRANTED) {
 
                     openFolderList();
@@ -468,12 +468,12 @@ public class MainActivity extends androidx.appcompat.app.c {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                moreAppRecycler.c(scrollPosition++);
+                moreAppRecycler.smoothScrollToPosition(scrollPosition++);
 
                 // Near the end, append the items again so the scrolling keeps going
-                if (scrollPosition == moreAppAdapter.a() - 1) {
+                if (scrollPosition == moreAppAdapter.getItemCount() - 1) {
                     moreAppItems.addAll(moreAppItems);
-                    moreAppAdapter.d();
+                    moreAppAdapter.notifyDataSetChanged();
                 }
 
                 handler.postDelayed(this, 500);
@@ -489,7 +489,8 @@ public class MainActivity extends androidx.appcompat.app.c {
             if (checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                androidx.core.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]
+{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 
                         111);
 
@@ -512,7 +513,7 @@ public class MainActivity extends androidx.appcompat.app.c {
 public  void openFolderList(){
 
 
-    if (adConfig.getAdType() == 0) {
+    if (adConfig.getAdsStatus() == 0) {
         AdMobInterstitialManager.getInstance().showAd(new AdMobInterstitialManager.AdMobDismissListener() {
             @Override
             public void onDismissed() {

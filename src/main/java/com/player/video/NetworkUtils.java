@@ -43,8 +43,8 @@ public class NetworkUtils {
 
                         if (ni.getType() == ConnectivityManager.TYPE_VPN) {
                             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-                            alertBuilder.a("Something Worng......");
-                            alertBuilder.a("OK", new DialogInterface.OnClickListener() {
+                            alertBuilder.setTitle("Something Worng......");
+                            alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -52,8 +52,8 @@ public class NetworkUtils {
                             });
                             // The dialog is built with a title and an OK button, then shown. It
                             // needs a Context that can host a dialog, such as an Activity.
-                            alertBuilder.b();
-                            alertBuilder.c();
+                            alertBuilder.create();
+                            alertBuilder.show();
 
                             return false;
                         }
@@ -70,15 +70,16 @@ public class NetworkUtils {
                     // would throw here.
                     if (connectivityManager.getNetworkInfo(network).getType() == ConnectivityManager.TYPE_VPN) {
                         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-                        alertBuilder.a("Something Worng......");
-                        alertBuilder.a("OK", new DialogInterface.OnClickListener() {
+                        alertBuilder.setTitle("Something Worng......");
+                        alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        alertBuilder.b();
-                        alertBuilder.c();
+                        alertBuilder.create();
+                        alertBuilder.show();
+
 
                         return false;
                     }

@@ -15,14 +15,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdSize;
 import com.videoplayer.xhdvideoplayer.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public class ShowFolder extends androidx.appcompat.app.c {
+public class ShowFolder extends androidx.appcompat.app.AppCompatActivity {
 
 ImageView backButton;
 TextView titleText;
@@ -36,14 +36,14 @@ private FolderAdapter folderAdapter;
 
 
     public void loadAdMobBanner(String unitId) {
-        com.google.android.gms.ads.a.e adView = new com.google.android.gms.ads.a.e(this);
-        adView.setAdSizes(f_2.a);
+        com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
+        adView.setAdSizes(AdSize.a);
         adView.setAdUnitId(unitId);
 
-        com.google.android.gms.ads.a.d adRequest = new com.google.android.gms.ads.a.d.a()
-                .a();
+        com.google.android.gms.ads.doubleclick.PublisherAdRequest adRequest = new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder()
+                .build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         bannerContainer.addView(adView);
     }
@@ -93,7 +93,7 @@ public void loadFolders() {
     folderAdapter = new FolderAdapter(ShowFolder.this, folderNames, folderPaths);
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
     folderRecycler.setLayoutManager(mLayoutManager);
-    folderRecycler.setItemAnimator(new androidx.recyclerview.widget.c());
+    folderRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
     folderRecycler.setAdapter(folderAdapter);
 }
 
@@ -101,7 +101,7 @@ public void loadFolders() {
 
     public void loadFacebookBanner() {
 
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getValue(AdConfig.FB_BANNER), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, adConfig.getStringPref(AdConfig.fbBannerKey), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
@@ -118,8 +118,9 @@ public void loadFolders() {
 
         adConfig = new AdConfig(this);
 
-        if (adConfig.getAdType() == 0) {
-            String bannerId = adConfig.getValue(AdConfig.ADMOB_BANNER);
+        if (adConfig.getAdsStatus() == 0) {
+            String bannerId = adConfig.getStringPref(AdConfig.bannerKey)
+;
             loadAdMobBanner(bannerId);
         } else {
             loadFacebookBanner();

@@ -12,12 +12,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.p;
-import com.a.a.s;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -98,10 +98,10 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
     public void fetchAds() {
         // The request URL comes from the native AdUrl(). On success, the response is parsed and
         // MainActivity is started whether or not parsing worked.
-        com.a.a.a.l request = new com.a.a.a.l(AdUrl(),
-                new p.b<String>() {
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(AdUrl(),
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.d(logTag, response.toString());
                         try {
                             JSONObject jResponse = new JSONObject(response);
@@ -133,9 +133,9 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
                             // stored int.
                             if (adStaus.equals("0")) {
                                 MobileAds.initialize(Splash.this, g_app_id);
-                                AdMobInterstitialManager.getInstance().loadAd(Splash.this);
+                                AdMobInterstitialManager.getInstance().init(Splash.this);
                             } else {
-                                FbInterstitialManager.getInstance().loadAd(Splash.this);
+                                FbInterstitialManager.getInstance().init(Splash.this);
 
                             }
                         } catch (JSONException e) {
@@ -149,25 +149,25 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
                     }
 
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Only some error types show a retry dialog. For the two that are only
                         // logged, the splash stays on screen with no dialog and no navigation.
-                        if (error instanceof com.a.a.j) {
+                        if (error instanceof com.android.volley.NetworkError) {
                             showDialog("No Intenet Connection !", "Check your connection and \n try again.");
-                        } else if (error instanceof s) {
+                        } else if (error instanceof ServerError) {
                             showDialog("Server Error !", "Check your connection and \n try again.");
-                        } else if (error instanceof a_2) {
+                        } else if (error instanceof AuthFailureError) {
                             // only logged below
-                        } else if (error instanceof com.a.a.m) {
+                        } else if (error instanceof com.android.volley.ParseError) {
                             // only logged below
-                        } else if (error instanceof com.a.a.l) {
+                        } else if (error instanceof com.android.volley.NoConnectionError) {
                             showDialog("Server Coonection Error !", "Check your connection and \n try again.");
-                        } else if (error instanceof t) {
+                        } else if (error instanceof TimeoutError) {
                             showDialog("Connection Timeout error !", "Check your connection and \n try again.");
                         }
-                        v.b(logTag, "Error: " + error.getMessage());
+                        VolleyLog.d(logTag, "Error: " + error.getMessage());
 
                     }
 
@@ -177,8 +177,9 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
         );
         // Timeout is 10000 ms, with 1 retry and a backoff multiplier of 1f, so the retry also
         // waits 10000 ms.
-        request.a(new com.a.a.e(10000, 1, 1f));
-        com.a.a.a.m.a(this).a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1f));
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
+
 
     }
 

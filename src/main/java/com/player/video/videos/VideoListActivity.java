@@ -157,7 +157,7 @@ public class VideoListActivity extends AppCompatActivity {
     public void loadAdMobBanner() {
         PublisherAdView adView = new PublisherAdView(this);
         adView.setAdSizes(com.google.android.gms.ads.AdSize.a);
-        adView.setAdUnitId(adConfig.getValue(AdConfig.ADMOB_BANNER_ID));
+        adView.setAdUnitId(adConfig.getStringPref(AdConfig.bannerKey));
 
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -167,7 +167,7 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     public void loadFacebookBanner() {
-        AdView adView = new AdView(this, adConfig.getValue(AdConfig.FACEBOOK_BANNER_ID), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, adConfig.getStringPref(AdConfig.fbBannerKey), AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
         bannerContainer.addView(adView);
@@ -185,13 +185,14 @@ public class VideoListActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         adConfig = new AdConfig(this);
         bannerContainer = findViewById(R.id.banner_container);
         progressLayout = findViewById(R.id.layout_progressbar);
-        if (adConfig.getAdNetwork() == 0) {
+        if (adConfig.getAdsStatus()
+ == 0) {
             loadAdMobBanner();
         } else {
             loadFacebookBanner();

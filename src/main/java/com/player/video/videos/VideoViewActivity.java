@@ -267,7 +267,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
         adConfig = new AdConfig(this);
         bannerContainer = findViewById(R.id.banner_container);
-        if (adConfig.getAdNetwork() == 0) {
+        if (adConfig.getAdsStatus() == 0) {
             loadAdMobBanner();
         } else {
             loadFacebookBanner();
@@ -286,8 +286,9 @@ public class VideoViewActivity extends AppCompatActivity {
                     checkPermissionAndDownload();
                 } else {
                     androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(VideoViewActivity.this);
-                    alertDialog.b("This Video file has already been downloaded");
-                    alertDialog.b().show();
+                    alertDialog.setMessage("This Video file has already been downloaded");
+                    alertDialog.create().show();
+
                 }
             }
         });
@@ -493,7 +494,7 @@ public class VideoViewActivity extends AppCompatActivity {
     public void loadAdMobBanner() {
         PublisherAdView adView = new PublisherAdView(this);
         adView.setAdSizes(com.google.android.gms.ads.AdSize.a);
-        adView.setAdUnitId(adConfig.getValue(AdConfig.ADMOB_BANNER_ID));
+        adView.setAdUnitId(adConfig.getStringPref(AdConfig.bannerKey));
 
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -503,7 +504,7 @@ public class VideoViewActivity extends AppCompatActivity {
     }
 
     public void loadFacebookBanner() {
-        AdView adView = new AdView(this, adConfig.getValue(AdConfig.FACEBOOK_BANNER_ID), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, adConfig.getStringPref(AdConfig.fbBannerKey), AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
         bannerContainer.addView(adView);

@@ -132,7 +132,7 @@ public class Webseries extends AppCompatActivity {
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("uid", "YOUR_UID");
@@ -169,8 +169,9 @@ public class Webseries extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+
 
         adHelper = new AdConfig(this);
         bannerContainer = findViewById(R.id.banner_container);

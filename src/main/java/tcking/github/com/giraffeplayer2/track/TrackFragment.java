@@ -22,7 +22,7 @@ public class TrackFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This dialog has no title bar. The feature request must come before content is set.
-        f().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.giraffe_player_track_pannel, container, false);
         binder = new ViewQuery(view);
         return view;
@@ -34,7 +34,7 @@ public class TrackFragment extends DialogFragment {
         binder.id(R.id.giraffePlayerCancel).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d();
+                dismiss();
             }
         });
 
@@ -52,7 +52,8 @@ public class TrackFragment extends DialogFragment {
         expandableListView.setAdapter(adapter);
         // An empty fingerprint or an unknown player makes loadTracks return early, leaving the
         // dialog empty.
-        adapter.loadTracks(n().getString("fingerprint"));
+        adapter.loadTracks(getArguments().getString("fingerprint"));
+
         //expand all
         for(int i=0;i<adapter.getGroupCount();i++){
             expandableListView.expandGroup(i);
