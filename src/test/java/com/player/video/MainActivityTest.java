@@ -1,0 +1,72 @@
+package com.player.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.player.video.videos.VideoListActivity;
+import com.player.video.webSeries.Webseries;
+import com.videoplayer.xhdvideoplayer.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        AdConfig config = new AdConfig(RuntimeEnvironment.getApplication());
+        config.setAdsStatus(0);
+        config.saveAds("app", "banner", "inter", "native", "fb_banner", "fb_inter", "fb_native", "7");
+        AdMobInterstitialManager.getInstance().init(RuntimeEnvironment.getApplication());
+        main = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    @Test
+    public void fillsMoreAppsFromServer() throws Exception {
+        final RecyclerView apps = main.findViewById(R.id.recycle_ad);
+        assertTrue(TestSupport.idleUntil(() -> apps.getAdapter() != null));
+        assertEquals(3, apps.getAdapter().getItemCount());
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1000, 300);
+        assertEquals("Photo Editor", ((TextView) apps.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void cardsOpenTheirScreens() {
+        main.findViewById(R.id.card_videos).performClick();
+        assertEquals(VideoListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.card_web).performClick();
+        assertEquals(Webseries.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.card_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+    }
+
+    @Test
+    public void backTwiceWithinTheWindowExits() {
+        main.onBackPressed();
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+}
