@@ -9,23 +9,23 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 
 /** Starts the backend stand-in once, and idles the main looper until Volley's answer is in. */
-final class TestSupport {
+public final class TestSupport {
     private static BackendServer backend;
 
-    static void startBackend() throws Exception {
+    public static void startBackend() throws Exception {
         if (backend == null) {
             backend = BackendServer.start(System.getProperty("backend.url", "http://127.0.0.1:8080"));
         }
     }
 
-    static void stopBackend() {
+    public static void stopBackend() {
         if (backend != null) {
             backend.stop();
             backend = null;
         }
     }
 
-    static boolean idleUntil(Callable<Boolean> done) throws Exception {
+    public static boolean idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {

@@ -91,8 +91,11 @@ public class VideoListActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
-                                // an ad placeholder goes before every sixth video
+                                // an ad placeholder goes before every sixth video; the rows are
+                                // rebuilt from all videos so far, each once
+                                adItems.clear();
                                 for (int i = 0; i < videos.size(); i++) {
+
                                     if (i % 6 == 0) {
                                         VideoItem videoItem = new VideoItem();
                                         videoItem.setName("ad");

@@ -1,0 +1,125 @@
+package com.player.video.videos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.player.video.TestSupport;
+import com.videoplayer.xhdvideoplayer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineVideosTest {
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 9000);
+        return list;
+    }
+
+    @Test
+    public void listsPagesWithAdRowsAndOpensAVideo() throws Exception {
+        TestSupport.startBackend();
+        final VideoListActivity screen = Robolectric.setupActivity(VideoListActivity.class);
+        assertTrue(TestSupport.idleUntil(() -> screen.recyclerView.getAdapter() != null));
+        RecyclerView.Adapter<?> adapter = screen.recyclerView.getAdapter();
+        // 10 videos, an ad row before the 1st and the 7th
+        assertEquals(12, adapter.getItemCount());
+        assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(7));
+        assertFalse(adapter.getItemViewType(0) == adapter.getItemViewType(1));
+        assertEquals("10", screen.offset);
+
+        laidOut(screen.recyclerView).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Sunrise Timelapse", opened.getStringExtra("name"));
+        assertEquals("video_1.mp4", opened.getStringExtra("video"));
+        assertEquals("drive-id-001", opened.getStringExtra("link"));
+
+        Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.refreshLayout)).onRefresh();
+        assertTrue(TestSupport.idleUntil(() -> screen.offset.equals("15")));
+        // 15 videos, each once, with ad rows before the 1st, 7th and 13th
+        assertEquals(18, adapter.getItemCount());
+    }
+
+    @Test
+    public void refusesToLoadOnAVpn() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(77), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+        VideoListActivity screen = Robolectric.setupActivity(VideoListActivity.class);
+        assertEquals("Please Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.recyclerView.getAdapter());
+    }
+
+    private VideoViewActivity watch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class)
+                .putExtra("name", "Sunrise Timelapse").putExtra("video", "video_1.mp4").putExtra("link", "drive-id-001");
+        return Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
+    }
+
+    private static File downloaded() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "XHD Video Player");
+        dir.mkdirs();
+        File file = new File(dir, "video_1.mp4");
+        assertTrue(file.createNewFile());
+        return file;
+    }
+
+    @Test
+    public void previewsTheVideoInTheWebView() {
+        VideoViewActivity screen = watch();
+        ShadowWebView web = shadowOf((android.webkit.WebView) screen.findViewById(R.id.webview));
+        assertTrue(web.getLastLoadData().data.contains("/file/d/drive-id-001/preview"));
+    }
+
+    @Test
+    public void downloadOfADownloadedFileSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        downloaded();
+        VideoViewActivity screen = watch();
+        screen.findViewById(R.id.btn_download).performClick();
+        assertEquals("Video Already downloaded", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.downloadTask);
+    }
+
+    @Test
+    public void sharesTheDownloadedFileThroughTheFileProvider() throws Exception {
+        downloaded();
+        VideoViewActivity screen = watch();
+        screen.findViewById(R.id.img_share).performClick();
+        Intent shared = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.videoplayer.xhdvideoplayer.provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("/XHD%20Video%20Player/video_1.mp4") || stream.getPath().endsWith("/XHD Video Player/video_1.mp4"));
+    }
+}

@@ -1,0 +1,42 @@
+package com.player.video.webSeries;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.player.video.TestSupport;
+import com.videoplayer.xhdvideoplayer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebseriesTest {
+
+    @Test
+    public void listsServedSeriesAndOpensALink() throws Exception {
+        TestSupport.startBackend();
+        final Webseries screen = Robolectric.setupActivity(Webseries.class);
+        final RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertTrue(TestSupport.idleUntil(() -> list.getAdapter() != null));
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < 4; i++) {
+            assertEquals("Web Series " + (i + 1), ((TextView) list.getChildAt(i).findViewById(R.id.Name)).getText().toString());
+        }
+
+        list.getChildAt(1).findViewById(R.id.relative_main).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.example.com/series/2", opened.getDataString());
+    }
+}
