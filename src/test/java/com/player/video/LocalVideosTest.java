@@ -83,12 +83,6 @@ public class LocalVideosTest {
         return files;
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
-        return list;
-    }
-
     @Test
     public void foldersListedOnceWithVideoCountsAndOpen() throws Exception {
         List<File> movies = files("Movies", "a.mp4", "b.mp4", "c.gif", "notes.txt");
@@ -96,7 +90,7 @@ public class LocalVideosTest {
         MediaProvider.videos.addAll(Arrays.asList(movies.get(0), movies.get(1), camera.get(0)));
 
         ShowFolder screen = Robolectric.setupActivity(ShowFolder.class);
-        RecyclerView list = laidOut(screen.findViewById(R.id.recycler_view));
+        RecyclerView list = TestSupport.laidOut(screen.findViewById(R.id.recycler_view));
         assertEquals(2, list.getAdapter().getItemCount());
         View moviesRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -126,7 +120,7 @@ public class LocalVideosTest {
     public void adMobGridPutsAnAdBeforeEverySixthVideo() throws Exception {
         ArrayList<File> videos = files("Clips", "1.mp4", "2.mp4", "3.mp4", "4.mp4", "5.mp4", "6.mp4", "7.mp4");
         All_video_show screen = showFolder(videos);
-        RecyclerView grid = laidOut(screen.findViewById(R.id.recycler_view));
+        RecyclerView grid = TestSupport.laidOut(screen.findViewById(R.id.recycler_view));
         RecyclerView.Adapter<?> adapter = grid.getAdapter();
 
         assertEquals(9, adapter.getItemCount());
@@ -145,7 +139,7 @@ public class LocalVideosTest {
         new AdConfig(RuntimeEnvironment.getApplication()).setAdsStatus(1);
         ArrayList<File> videos = files("Clips", "1.mp4", "2.mp4", "3.mp4", "4.mp4", "5.mp4", "6.mp4", "7.mp4", "8.gif");
         All_video_show screen = showFolder(videos);
-        RecyclerView grid = laidOut(screen.findViewById(R.id.recycler_view));
+        RecyclerView grid = TestSupport.laidOut(screen.findViewById(R.id.recycler_view));
         RecyclerView.Adapter<?> adapter = grid.getAdapter();
 
         assertEquals(9, adapter.getItemCount());

@@ -42,9 +42,8 @@ public class MainActivityTest {
         final RecyclerView apps = main.findViewById(R.id.recycle_ad);
         assertTrue(TestSupport.idleUntil(() -> apps.getAdapter() != null));
         assertEquals(3, apps.getAdapter().getItemCount());
-        apps.measure(0, 0);
-        apps.layout(0, 0, 1000, 300);
-        assertEquals("Photo Editor", ((TextView) apps.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Photo Editor", ((TextView) TestSupport.laidOut(apps).getChildAt(0)
+.findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.player.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.util.concurrent.Callable;
 
@@ -25,7 +26,15 @@ public final class TestSupport {
         }
     }
 
-    public static boolean idleUntil(Callable<Boolean> done) throws Exception {
+    /** Lays a list out on a large area, so that all its rows are there to look at and tap. */
+    public static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 9000);
+        return view;
+    }
+
+    public static boolean idleUntil(
+Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {

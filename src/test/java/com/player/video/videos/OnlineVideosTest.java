@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,12 +35,6 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineVideosTest {
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 9000);
-        return list;
-    }
-
     @Test
     public void listsPagesWithAdRowsAndOpensAVideo() throws Exception {
         TestSupport.startBackend();
@@ -54,7 +47,7 @@ public class OnlineVideosTest {
         assertFalse(adapter.getItemViewType(0) == adapter.getItemViewType(1));
         assertEquals("10", screen.offset);
 
-        laidOut(screen.recyclerView).findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestSupport.laidOut(screen.recyclerView).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Sunrise Timelapse", opened.getStringExtra("name"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +28,7 @@ public class WebseriesTest {
         final RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertTrue(TestSupport.idleUntil(() -> list.getAdapter() != null));
         assertEquals(4, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
+        TestSupport.laidOut(list);
         for (int i = 0; i < 4; i++) {
             assertEquals("Web Series " + (i + 1), ((TextView) list.getChildAt(i).findViewById(R.id.Name)).getText().toString());
         }

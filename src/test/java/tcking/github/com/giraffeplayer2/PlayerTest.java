@@ -16,6 +16,8 @@ import android.widget.ExpandableListView;
 
 import com.giraffe.player.core.R;
 import com.player.video.Activity_galleryview;
+import com.player.video.TestSupport;
+
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,10 +78,7 @@ public class PlayerTest {
     }
 
     private static ExpandableListView trackList(TrackFragment dialog) {
-        ExpandableListView list = dialog.getDialog().findViewById(R.id.giraffePlayerTrackPannelList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 2000);
-        return list;
+        return TestSupport.laidOut((ExpandableListView) dialog.getDialog().findViewById(R.id.giraffePlayerTrackPannelList));
     }
 
     private static CheckedTextView track(ExpandableListView list, int flatPosition) {
