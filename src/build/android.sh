@@ -1,15 +1,17 @@
 #!/usr/bin/env bash
 # Build step run by the pom: unpacks the AARs onto the classpath, makes R with aapt, builds
 # libnative-lib.so and writes Robolectric's test_config.properties.
-# Arguments: target folder, backend address, JDK home, framework-res.apk.
+# Arguments: target folder, backend address, JDK home, framework-res.apk, Drive address.
 set -eu
-target=$1 backend=$2 jdk=$3 framework=$4
+target=$1 backend=$2 jdk=$3 framework=$4 drive=$5
 base=$(cd "$(dirname "$0")/../.." && pwd)
 cd "$target"
 mkdir -p classes assets generated-sources/r generated-res/values native test-classes/com/android/tools
-# MainActivity's more-apps address, from the same backend setting as the native addresses.
+# MainActivity's more-apps address, from the same backend setting as the native addresses, and
+# VideoViewActivity's Drive address.
 cat > generated-res/values/backend.xml <<RES
-<resources><string name="more_apps_url">$backend/static_store/service/more_app_by_id</string></resources>
+<resources><string name="more_apps_url">$backend/static_store/service/more_app_by_id</string>
+<string name="drive_url">$drive</string></resources>
 RES
 
 res_args=() packages=com.giraffe.player.core

@@ -16,7 +16,6 @@ import tcking.github.com.giraffeplayer2.VideoView;
 
 public class Activity_galleryview extends androidx.fragment.app.FragmentActivity {
 
-
     VideoView videoView;
     ArrayList<File> videoFiles;
     String videoUrl;

@@ -77,13 +77,11 @@ public class AdMobInterstitialManager {
             showPending = false;
             this.closeListener = listener;
             interstitial.c();
-            adPrefs.incrementInterstitialCount()
-;
+            adPrefs.incrementInterstitialCount();
         } else {
             loadAd();
             listener.onDismissed();
-            adPrefs.incrementInterstitialCount()
-;
+            adPrefs.incrementInterstitialCount();
             Log.e("ADSCOUNT", "===Save" + String.valueOf(adPrefs.getInterstitialCount()));
         }
     }

@@ -122,8 +122,7 @@ int adInterval;
             }
             Log.e("ADINTERVAL",message);
             videoAdapter = new VideoListAdapter(this, videoFiles);
-            adapter = NativeAdAdapter.NativeAdBuilder.create(this, adConfig.getStringPref(AdConfig.nativeAdKey)
-, videoAdapter,adInterval)
+            adapter = NativeAdAdapter.NativeAdBuilder.create(this, adConfig.getStringPref(AdConfig.nativeAdKey), videoAdapter,adInterval)
                     .build();
         }
 

@@ -110,12 +110,10 @@ public class FbInterstitialManager {
             loadFailed = false;
             this.dismissListener = listener;
             interstitialAd.show();
-            adPrefs.incrementInterstitialCount()
-;
+            adPrefs.incrementInterstitialCount();
         } else {
             listener.onDismissed();
-            adPrefs.incrementInterstitialCount()
-;
+            adPrefs.incrementInterstitialCount();
             Log.e("ADSCOUNT", "===Save" + String.valueOf(adPrefs.getInterstitialCount()));
         }
     }

@@ -99,8 +99,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // An ad network value of 0 selects AdMob; any other value selects Facebook.
                     // Both paths open the folder's video list once the ad flow finishes.
-                    if (adPrefs.getAdsStatus()
- == 0) {
+                    if (adPrefs.getAdsStatus() == 0) {
                         AdMobInterstitialManager.getInstance().showAd(new AdMobInterstitialManager.AdMobDismissListener() {
                             @Override
                             public void onDismissed() {

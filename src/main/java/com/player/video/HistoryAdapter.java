@@ -64,7 +64,6 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 .load(item.getIconUrl())
                 .centerCrop()
                 .placeholder(R.mipmap.ic_launcher_foreground)
-
                 .into(holder.iconView);
 
 

@@ -489,8 +489,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             if (checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]
-{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 
                         111);
 

@@ -61,7 +61,6 @@ public class NativeAdAdapter extends com.c.a.a {
     private void validateAdInterval() {
         if (config.layoutManager != null) {
             int numColumns = config.layoutManager.getSpanCount();
-
             // An interval that is not a multiple of the column count would leave an ad row partly
             // filled. An interval of zero makes this remainder, and the later divisions, throw
             // ArithmeticException.

@@ -80,7 +80,6 @@ public class NetworkUtils {
                         alertBuilder.create();
                         alertBuilder.show();
 
-
                         return false;
                     }
                 }

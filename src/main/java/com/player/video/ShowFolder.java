@@ -119,8 +119,7 @@ public void loadFolders() {
         adConfig = new AdConfig(this);
 
         if (adConfig.getAdsStatus() == 0) {
-            String bannerId = adConfig.getStringPref(AdConfig.bannerKey)
-;
+            String bannerId = adConfig.getStringPref(AdConfig.bannerKey);
             loadAdMobBanner(bannerId);
         } else {
             loadFacebookBanner();

@@ -180,7 +180,6 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1f));
         com.android.volley.toolbox.Volley.newRequestQueue(this).add(request);
 
-
     }
 
 

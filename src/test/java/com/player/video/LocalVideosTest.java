@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,17 +86,21 @@ public class LocalVideosTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void foldersListedOnceWithVideoCountsAndOpen() throws Exception {
         List<File> movies = files("Movies", "a.mp4", "b.mp4", "c.gif", "notes.txt");
         List<File> camera = files("Camera", "d.mp4");
         MediaProvider.videos.addAll(Arrays.asList(movies.get(0), movies.get(1), camera.get(0)));
 
         ShowFolder screen = Robolectric.setupActivity(ShowFolder.class);
-        RecyclerView list = TestSupport.laidOut(screen.findViewById(R.id.recycler_view));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, list.getChildCount());
         View moviesRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
+            assertTrue(TestSupport.onScreen(row));
             String name = ((TextView) row.findViewById(R.id.txt_name)).getText().toString();
             String count = ((TextView) row.findViewById(R.id.txt_number)).getText().toString();
             assertEquals(name.equals("Movies") ? "3 videos" : "1 videos", count);

@@ -2,6 +2,7 @@ package com.player.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -33,8 +34,12 @@ public final class TestSupport {
         return view;
     }
 
-    public static boolean idleUntil(
-Callable<Boolean> done) throws Exception {
+    /** Whether the view shows on the screen, in the window that its activity laid out. */
+    public static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new Rect()) && view.getHeight() > 0;
+    }
+
+    public static boolean idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {

@@ -11,7 +11,6 @@ public class AdLoader {
     public void loadAd(AdRequest request) {
     }
 
-
     public static class Builder {
         public Builder(Context context, String adUnitId) {
         }

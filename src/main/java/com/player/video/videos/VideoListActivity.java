@@ -91,11 +91,9 @@ public class VideoListActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
-                                // an ad placeholder goes before every sixth video; the rows are
-                                // rebuilt from all videos so far, each once
+                                // an ad placeholder goes before every sixth video, the rows rebuilt from all videos so far
                                 adItems.clear();
                                 for (int i = 0; i < videos.size(); i++) {
-
                                     if (i % 6 == 0) {
                                         VideoItem videoItem = new VideoItem();
                                         videoItem.setName("ad");
@@ -194,8 +192,7 @@ public class VideoListActivity extends AppCompatActivity {
         adConfig = new AdConfig(this);
         bannerContainer = findViewById(R.id.banner_container);
         progressLayout = findViewById(R.id.layout_progressbar);
-        if (adConfig.getAdsStatus()
- == 0) {
+        if (adConfig.getAdsStatus() == 0) {
             loadAdMobBanner();
         } else {
             loadFacebookBanner();

@@ -127,7 +127,7 @@ public class VideoViewActivity extends AppCompatActivity {
     private void loadPreview() {
         webView = findViewById(R.id.webview);
 
-        String frameVideo = "<html><body><iframe width='100%' height='100%' src=\"https://drive.google.com/file/d/" + Uri.encode(videoId) + "/preview\" frameborder=\"0\" allow=\"autoplay; encrypted-media\" allowfullscreen></iframe></body></html>";
+        String frameVideo = "<html><body><iframe width='100%' height='100%' src=\"" + getString(R.string.drive_url) + "/file/d/" + Uri.encode(videoId) + "/preview\" frameborder=\"0\" allow=\"autoplay; encrypted-media\" allowfullscreen></iframe></body></html>";
         webView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg1));
 
         CookieManager.getInstance().setAcceptCookie(true);
@@ -288,7 +288,6 @@ public class VideoViewActivity extends AppCompatActivity {
                     androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(VideoViewActivity.this);
                     alertDialog.setMessage("This Video file has already been downloaded");
                     alertDialog.create().show();
-
                 }
             }
         });
@@ -322,7 +321,7 @@ public class VideoViewActivity extends AppCompatActivity {
         videoTitle = intent.getStringExtra("name");
         videoName = intent.getStringExtra("video");
         videoId = intent.getStringExtra("link");
-        downloadUrl = "https://drive.google.com/uc?id=" + videoId + "&export=download";
+        downloadUrl = getString(R.string.drive_url) + "/uc?id=" + videoId + "&export=download";
         streamUrl = downloadUrl;
         loadPreview();
         mediaController = new MediaController(this);

@@ -172,7 +172,6 @@ public class Webseries extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-
         adHelper = new AdConfig(this);
         bannerContainer = findViewById(R.id.banner_container);
 

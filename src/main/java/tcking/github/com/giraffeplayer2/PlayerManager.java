@@ -18,6 +18,10 @@ public class PlayerManager {
         players.put(path, player);
     }
 
+    void unregister(String path) {
+        players.remove(path);
+    }
+
     /**
      * Returns the player registered under the path, or null.
      */

@@ -38,6 +38,10 @@ public class VideoPlayer {
         }
     }
 
+    void release() {
+        mediaPlayer.release();
+    }
+
     /**
      * The file's tracks in its own order, as MediaExtractor reads them.
      */

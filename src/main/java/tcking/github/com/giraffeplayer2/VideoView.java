@@ -84,6 +84,18 @@ public class VideoView extends FrameLayout {
         return player;
     }
 
+    /**
+     * Leaving the window ends the playback: the player is released and no longer registered.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (player != null) {
+            player.release();
+            PlayerManager.getInstance().unregister(path);
+        }
+    }
+
     private void showTracks() {
         TrackFragment fragment = new TrackFragment();
         Bundle args = new Bundle();

@@ -1,5 +1,6 @@
 package com.player.video.videos;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,22 +26,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class OnlineVideosTest {
 
-    @Test
-    public void listsPagesWithAdRowsAndOpensAVideo() throws Exception {
+    /** The online list from the backend stand-in, laid out in its own window. */
+    private static VideoListActivity onlineList() throws Exception {
         TestSupport.startBackend();
         final VideoListActivity screen = Robolectric.setupActivity(VideoListActivity.class);
         assertTrue(TestSupport.idleUntil(() -> screen.recyclerView.getAdapter() != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Taps a row, which must show on the screen, and gives what it started. */
+    private static Intent tap(VideoListActivity screen, int position) {
+        View row = screen.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue(TestSupport.onScreen(row));
+        row.performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void listsPagesWithAdRowsAndOpensAVideo() throws Exception {
+        final VideoListActivity screen = onlineList();
         RecyclerView.Adapter<?> adapter = screen.recyclerView.getAdapter();
         // 10 videos, an ad row before the 1st and the 7th
         assertEquals(12, adapter.getItemCount());
@@ -47,8 +68,7 @@ public class OnlineVideosTest {
         assertFalse(adapter.getItemViewType(0) == adapter.getItemViewType(1));
         assertEquals("10", screen.offset);
 
-        TestSupport.laidOut(screen.recyclerView).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
+        Intent opened = tap(screen, 1);
         assertEquals(VideoViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Sunrise Timelapse", opened.getStringExtra("name"));
         assertEquals("video_1.mp4", opened.getStringExtra("video"));
@@ -95,13 +115,24 @@ public class OnlineVideosTest {
     }
 
     @Test
-    public void downloadOfADownloadedFileSaysSo() throws Exception {
+    public void downloadsTheTappedVideoOrSaysWhyNot() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        downloaded();
-        VideoViewActivity screen = watch();
+        VideoListActivity list = onlineList();
+        File dir = new File(Environment.getExternalStorageDirectory(), "XHD Video Player");
+        VideoViewActivity screen = Robolectric.buildActivity(VideoViewActivity.class, tap(list, 1)).setup().get();
+        screen.findViewById(R.id.btn_download).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "Video download Sucessfully".equals(ShadowToast.getTextOfLatestToast())));
+        try (InputStream served = getClass().getResourceAsStream("/backend/videos/video_1.mp4")) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(dir, "video_1.mp4").toPath()));
+        }
         screen.findViewById(R.id.btn_download).performClick();
         assertEquals("Video Already downloaded", ShadowToast.getTextOfLatestToast());
-        assertNull(screen.downloadTask);
+
+        // the server has no file for video_4
+        screen = Robolectric.buildActivity(VideoViewActivity.class, tap(list, 4)).setup().get();
+        screen.findViewById(R.id.btn_download).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "Download error: Server returned HTTP 404 Not Found".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(new File(dir, "video_4.mp4").exists());
     }
 
     @Test

@@ -2,6 +2,7 @@ package tcking.github.com.giraffeplayer2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import com.giraffe.player.core.R;
 import com.player.video.Activity_galleryview;
 import com.player.video.TestSupport;
 
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -41,6 +42,7 @@ public class PlayerTest {
     @Rule
     public TemporaryFolder storage = new TemporaryFolder();
     private String path;
+    private ActivityController<Activity_galleryview> controller;
     private Activity_galleryview screen;
 
     /** The device's part: the file plays, and has a video track and two audio tracks. */
@@ -57,7 +59,8 @@ public class PlayerTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_galleryview.class)
                 .putExtra("video", path).putExtra("Po", 0);
-        screen = Robolectric.buildActivity(Activity_galleryview.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Activity_galleryview.class, intent).setup();
+        screen = controller.get();
     }
 
     @Test
@@ -67,8 +70,15 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, view.titleBar.getVisibility());
         Field field = VideoPlayer.class.getDeclaredField("mediaPlayer");
         field.setAccessible(true);
-        assertTrue(((MediaPlayer) field.get(view.getPlayer())).isPlaying());
+        MediaPlayer mediaPlayer = (MediaPlayer) field.get(view.getPlayer());
+        assertTrue(mediaPlayer.isPlaying());
         assertTrue(PlayerManager.getInstance().getPlayer(path) == view.getPlayer());
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+        assertNull(PlayerManager.getInstance().getPlayer(path));
     }
 
     private TrackFragment openTracks(VideoView view) {

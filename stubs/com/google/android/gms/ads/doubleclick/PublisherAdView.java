@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served here): a banner view whose load stays pending, so it
-// shows nothing.
+// shows nothing and, with no ad, takes no space.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -10,6 +10,11 @@ import com.google.android.gms.ads.AdSize;
 public class PublisherAdView extends View {
     public PublisherAdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSizes(AdSize... sizes) {

@@ -53,7 +53,6 @@ public class TrackFragment extends DialogFragment {
         // An empty fingerprint or an unknown player makes loadTracks return early, leaving the
         // dialog empty.
         adapter.loadTracks(getArguments().getString("fingerprint"));
-
         //expand all
         for(int i=0;i<adapter.getGroupCount();i++){
             expandableListView.expandGroup(i);
