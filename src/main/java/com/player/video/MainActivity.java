@@ -59,6 +59,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     boolean exitPending = false;
     private LinearLayoutManager gridLayoutManager;
     int scrollPosition = 0;
+    private Handler autoScrollHandler;
 
     private void loadFacebookNative() {
 
@@ -462,9 +463,16 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the auto-scroll stops with the screen
+        if (autoScrollHandler != null) autoScrollHandler.removeCallbacksAndMessages(null);
+    }
+
     public void startAutoScroll() {
         scrollPosition = 0;
-        final Handler handler = new Handler();
+        final Handler handler = autoScrollHandler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {

@@ -163,6 +163,9 @@ public class NativeAdAdapter extends com.c.a.a {
             return;
         }
         final NativeAd nativeAd = new NativeAd(holder.getAdContext(), config.placementId);
+        // the holder's previous ad is released before a new one takes its place
+        if (holder.nativeAd != null) holder.nativeAd.destroy();
+        holder.nativeAd = nativeAd;
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -216,6 +219,7 @@ public class NativeAdAdapter extends com.c.a.a {
     private static class AdViewHolder extends RecyclerView.ViewHolder {
         LinearLayout adContainer;
         boolean adLoaded;
+        NativeAd nativeAd;
 
         AdViewHolder(View itemView) {
             super(itemView);

@@ -66,9 +66,9 @@ public class NetworkUtils {
                 Network[] networks = connectivityManager.getAllNetworks();
 
                 for (Network network : networks) {
-                    // getNetworkInfo may return null for a network that has just gone away, which
-                    // would throw here.
-                    if (connectivityManager.getNetworkInfo(network).getType() == ConnectivityManager.TYPE_VPN) {
+                    // getNetworkInfo may return null for a network that has just gone away.
+                    NetworkInfo info = connectivityManager.getNetworkInfo(network);
+                    if (info != null && info.getType() == ConnectivityManager.TYPE_VPN) {
                         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
                         alertBuilder.setTitle("Something Worng......");
                         alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -72,6 +72,7 @@ public void loadFolders() {
 
         folderPaths.add(path);
     }
+    cursor.close();
 
     // Remove duplicate folders
     Set<String> folderPathSet = new HashSet<>();

@@ -152,16 +152,15 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Only some error types show a retry dialog. For the two that are only
-                        // logged, the splash stays on screen with no dialog and no navigation.
+                        // Every error type below shows a retry dialog.
                         if (error instanceof com.android.volley.NetworkError) {
                             showDialog("No Intenet Connection !", "Check your connection and \n try again.");
                         } else if (error instanceof ServerError) {
                             showDialog("Server Error !", "Check your connection and \n try again.");
                         } else if (error instanceof AuthFailureError) {
-                            // only logged below
+                            showDialog("Server Error !", "Check your connection and \n try again.");
                         } else if (error instanceof com.android.volley.ParseError) {
-                            // only logged below
+                            showDialog("Server Error !", "Check your connection and \n try again.");
                         } else if (error instanceof com.android.volley.NoConnectionError) {
                             showDialog("Server Coonection Error !", "Check your connection and \n try again.");
                         } else if (error instanceof TimeoutError) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,17 +15,21 @@ import com.player.video.videos.VideoListActivity;
 import com.player.video.webSeries.Webseries;
 import com.videoplayer.xhdvideoplayer.R;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -34,7 +39,8 @@ public class MainActivityTest {
         config.setAdsStatus(0);
         config.saveAds("app", "banner", "inter", "native", "fb_banner", "fb_inter", "fb_native", "7");
         AdMobInterstitialManager.getInstance().init(RuntimeEnvironment.getApplication());
-        main = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @Test
@@ -44,6 +50,12 @@ public class MainActivityTest {
         assertEquals(3, apps.getAdapter().getItemCount());
         assertEquals("Photo Editor", ((TextView) TestSupport.laidOut(apps).getChildAt(0)
 .findViewById(R.id.name)).getText().toString());
+
+        // its auto-scroll stops when the screen goes
+        controller.pause().stop().destroy();
+        int rows = apps.getAdapter().getItemCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(rows, apps.getAdapter().getItemCount());
     }
 
     @Test

@@ -39,6 +39,11 @@ public final class TestSupport {
         return view.getGlobalVisibleRect(new Rect()) && view.getHeight() > 0;
     }
 
+    /** Volley's network threads that are running, four for each request queue not stopped. */
+    public static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
     public static boolean idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();

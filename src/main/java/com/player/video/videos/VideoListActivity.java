@@ -52,10 +52,11 @@ public class VideoListActivity extends AppCompatActivity {
     List<VideoItem> videos = new ArrayList<>();
     private List<VideoItem> adItems = new ArrayList<>();
     int retryCount = 0;
+    RequestQueue queue;
 
     private void loadVideos() {
         progressLayout.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(VideoListActivity.this);
+        if (queue == null) queue = Volley.newRequestQueue(VideoListActivity.this);
         String videoApi = Splash.VideoUrl()+"/get_video_list/" + offset;
         Log.e("TAG", "StatusApi: " + videoApi);
         StringRequest stringRequest = new StringRequest
@@ -125,15 +126,17 @@ public class VideoListActivity extends AppCompatActivity {
                             }
 
                             progressLayout.setVisibility(View.GONE);
+                            retryCount = 0;
                         } catch (JSONException e) {
-                            loadVideos();
+                            if (retryCount++ < 3) loadVideos(); else progressLayout.setVisibility(View.GONE);
                             e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        loadVideos();
+                        // a failed load is tried again up to three times, then the progress is hidden
+                        if (retryCount++ < 3) loadVideos(); else progressLayout.setVisibility(View.GONE);
                     }
                 }) {
             @Override
@@ -146,6 +149,12 @@ public class VideoListActivity extends AppCompatActivity {
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         queue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     @Override

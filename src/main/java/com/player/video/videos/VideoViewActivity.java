@@ -281,7 +281,7 @@ public class VideoViewActivity extends AppCompatActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File myFile = new File(Environment.getExternalStorageDirectory().toString() + "/Mahadev Video Status/Video/" + videoName);
+                File myFile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + videoName);
                 if (!myFile.exists()) {
                     checkPermissionAndDownload();
                 } else {
@@ -350,6 +350,14 @@ public class VideoViewActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 111 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startDownload();
+        }
     }
 
     public void checkPermissionAndDownload() {
@@ -436,6 +444,8 @@ public class VideoViewActivity extends AppCompatActivity {
                     output.write(data, 0, count);
                 }
             } catch (Exception e) {
+                // a download that breaks off leaves no partial file behind
+                new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + videoName).delete();
                 return e.toString();
             } finally {
                 try {
@@ -463,6 +473,12 @@ public class VideoViewActivity extends AppCompatActivity {
             wakeLock.acquire();
 
             showDownloadDialog();
+        }
+
+        @Override
+        protected void onCancelled() {
+            wakeLock.release();
+            new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + videoName).delete();
         }
 
         @Override

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -51,6 +52,8 @@ public class Webseries extends AppCompatActivity {
 
     String logTag = "Webseries";
     RelativeLayout bannerContainer;
+    RequestQueue queue;
+    int retryCount = 0;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -61,7 +64,7 @@ public class Webseries extends AppCompatActivity {
 
     public void loadSeries()
     {
-        // The spinner stays on until a response arrives. Failed requests never clear it.
+        // The spinner stays on until a response arrives, or until the retries below run out.
         swipeRefresh.setRefreshing(true);
 
         // Volley method 1 is POST. The body comes from the parameter map built below.
@@ -125,9 +128,9 @@ public class Webseries extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Each failure issues a brand-new request right away. The spinner stays on while
-                // failures continue.
-                loadSeries();
+                // Each failure issues a new request right away, up to three times, then the spinner
+                // stops.
+                if (retryCount++ < 3) loadSeries(); else swipeRefresh.setRefreshing(false);
                 Log.e(logTag, error.toString());
             }
         }) {
@@ -142,11 +145,18 @@ public class Webseries extends AppCompatActivity {
         // 5000 ms timeout with one retry. With multiplier 1.0 Volley adds 5000 × 1.0, so the retry
         // waits 10000 ms.
         jsonObj1.setRetryPolicy((new DefaultRetryPolicy(5000, 1, 1.0f)));
-        // Each call creates a new request queue rather than reusing one.
-        Volley.newRequestQueue(this).add(jsonObj1);
+        // One request queue serves every call, and stops with the screen.
+        if (queue == null) queue = Volley.newRequestQueue(this);
+        queue.add(jsonObj1);
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
+    }
 
     public void loadAdBanner()
     {

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,13 +27,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
@@ -83,6 +93,17 @@ public class OnlineVideosTest {
     }
 
     @Test
+    public void givesUpOnADownServerWithOneRequestQueue() throws Exception {
+        TestSupport.stopBackend();
+        long before = TestSupport.requestThreads();
+        ActivityController<VideoListActivity> controller = Robolectric.buildActivity(VideoListActivity.class).setup();
+        assertTrue(TestSupport.idleUntil(() -> controller.get().progressLayout.getVisibility() == View.GONE));
+        assertEquals(4, TestSupport.requestThreads() - before);
+        controller.destroy();
+        assertTrue(TestSupport.idleUntil(() -> TestSupport.requestThreads() == before));
+    }
+
+    @Test
     public void refusesToLoadOnAVpn() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).addNetwork(ShadowNetwork.newInstance(77), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -126,13 +147,49 @@ public class OnlineVideosTest {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(dir, "video_1.mp4").toPath()));
         }
         screen.findViewById(R.id.btn_download).performClick();
-        assertEquals("Video Already downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals("This Video file has already been downloaded", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         // the server has no file for video_4
         screen = Robolectric.buildActivity(VideoViewActivity.class, tap(list, 4)).setup().get();
         screen.findViewById(R.id.btn_download).performClick();
         assertTrue(TestSupport.idleUntil(() -> "Download error: Server returned HTTP 404 Not Found".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(new File(dir, "video_4.mp4").exists());
+    }
+
+    /** Drive sends the first bytes of a file, waits until they are saved, lets the user act, then the connection breaks. */
+    private static void breaksOff(ServerSocket drive, File saved, Runnable meanwhile) throws Exception {
+        try (Socket download = drive.accept()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(download.getInputStream()));
+            while (!request.readLine().isEmpty()) {
+            }
+            download.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 12000\r\n\r\n".getBytes());
+            download.getOutputStream().write(new byte[4096]);
+            assertTrue(TestSupport.idleUntil(() -> saved.length() > 0));
+            meanwhile.run();
+            download.setSoLinger(true, 0);
+        }
+    }
+
+    @Test
+    public void aCancelledOrBrokenDownloadKeepsNoFileAndNoWakeLock() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.stopBackend();
+        URI drive = URI.create(System.getProperty("backend.url", "http://127.0.0.1:8080"));
+        File saved = new File(Environment.getExternalStorageDirectory(), "XHD Video Player/video_1.mp4");
+        VideoViewActivity screen = watch();
+        try (ServerSocket server = new ServerSocket(drive.getPort(), 5, InetAddress.getByName(drive.getHost()))) {
+            server.setSoTimeout(10000);
+            screen.findViewById(R.id.btn_download).performClick();
+            breaksOff(server, saved, () -> screen.progressDialog.findViewById(R.id.btn_yes).performClick());
+            assertTrue(TestSupport.idleUntil(() -> !ShadowPowerManager.getLatestWakeLock().isHeld()));
+            assertFalse(saved.exists());
+
+            screen.findViewById(R.id.btn_download).performClick();
+            breaksOff(server, saved, () -> { });
+            assertTrue(TestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download error: ")));
+            assertFalse(saved.exists());
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        }
     }
 
     @Test

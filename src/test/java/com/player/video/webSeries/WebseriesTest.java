@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebseriesTest {
@@ -37,5 +38,16 @@ public class WebseriesTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.example.com/series/2", opened.getDataString());
+    }
+
+    @Test
+    public void givesUpOnADownServerWithOneRequestQueue() throws Exception {
+        TestSupport.stopBackend();
+        long before = TestSupport.requestThreads();
+        ActivityController<Webseries> controller = Robolectric.buildActivity(Webseries.class).setup();
+        assertTrue(TestSupport.idleUntil(() -> !controller.get().swipeRefresh.isRefreshing()));
+        assertEquals(4, TestSupport.requestThreads() - before);
+        controller.destroy();
+        assertTrue(TestSupport.idleUntil(() -> TestSupport.requestThreads() == before));
     }
 }

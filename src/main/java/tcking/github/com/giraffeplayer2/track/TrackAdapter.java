@@ -64,7 +64,7 @@ public class TrackAdapter extends BaseExpandableListAdapter{
     }
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
 
