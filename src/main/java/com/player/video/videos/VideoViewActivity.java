@@ -281,7 +281,7 @@ public class VideoViewActivity extends AppCompatActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File myFile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + videoName);
+                File myFile = downloadedFile();
                 if (!myFile.exists()) {
                     checkPermissionAndDownload();
                 } else {
@@ -376,6 +376,11 @@ public class VideoViewActivity extends AppCompatActivity {
     }
 
 
+    // where startDownload saves this video
+    private File downloadedFile() {
+        return new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), videoName);
+    }
+
     public void startDownload() {
 
         File myDir = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/");
@@ -445,7 +450,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 // a download that breaks off leaves no partial file behind
-                new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + videoName).delete();
+                downloadedFile().delete();
                 return e.toString();
             } finally {
                 try {
@@ -478,7 +483,7 @@ public class VideoViewActivity extends AppCompatActivity {
         @Override
         protected void onCancelled() {
             wakeLock.release();
-            new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + videoName).delete();
+            downloadedFile().delete();
         }
 
         @Override
