@@ -11,8 +11,8 @@ public class OutcomeEventTest {
 
     @Test
     public void eventWithDirectBodyWeightAndTimestamp() throws Exception {
-        d direct = new d(new JSONArray().put("n1").put("n2"), null);
-        JSONObject json = new b("purchase", new c(direct, null), 2.5f, 1700000000L).a();
+        OSOutcomeSourceBody direct = new OSOutcomeSourceBody(new JSONArray().put("n1").put("n2"), null);
+        JSONObject json = new OSOutcomeEventParams("purchase", new OSOutcomeSource(direct, null), 2.5f, 1700000000L).toJSONObject();
 
         assertEquals("purchase", json.getString("id"));
         JSONObject body = json.getJSONObject("sources").getJSONObject("direct");
@@ -25,7 +25,7 @@ public class OutcomeEventTest {
 
     @Test
     public void noWeightAndNoTimestampLeaveThoseKeysOut() throws Exception {
-        JSONObject json = new b("open", new c(null, new d(null, new JSONArray().put("m1"))), 0f).a();
+        JSONObject json = new OSOutcomeEventParams("open", new OSOutcomeSource(null, new OSOutcomeSourceBody(null, new JSONArray().put("m1"))), 0f).toJSONObject();
 
         assertEquals("m1", json.getJSONObject("sources").getJSONObject("indirect").getJSONArray("in_app_message_ids").getString(0));
         assertFalse(json.has("weight"));
