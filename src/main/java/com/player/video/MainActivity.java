@@ -31,7 +31,7 @@ import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.onesignal.br;
+import com.onesignal.OneSignal;
 import com.player.video.videos.VideoListActivity;
 import com.player.video.webSeries.Webseries;
 import com.videoplayer.xhdvideoplayer.R;
@@ -262,11 +262,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             loadFacebookNative();
         }
 
-        br
-                .b(this)
-                .a(br.n.Notification)
-                .a(true)
-                .a();
+        OneSignal
+                .startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
 
 
         moreAppItems = new ArrayList<>();
