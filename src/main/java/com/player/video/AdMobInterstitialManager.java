@@ -76,7 +76,7 @@ public class AdMobInterstitialManager {
             }
             showPending = false;
             this.closeListener = listener;
-            interstitial.c();
+            interstitial.show();
             adPrefs.incrementInterstitialCount();
         } else {
             loadAd();
@@ -87,11 +87,11 @@ public class AdMobInterstitialManager {
     }
 
     public boolean isLoaded() {
-        return interstitial != null && interstitial.a();
+        return interstitial != null && interstitial.isLoaded();
     }
 
     public void loadAd() {
-        if (interstitial == null || interstitial.b() || interstitial.a()) {
+        if (interstitial == null || interstitial.isLoading() || interstitial.isLoaded()) {
             return;
         }
         AdRequest adRequest = new AdRequest.Builder()

@@ -37,7 +37,7 @@ private FolderAdapter folderAdapter;
 
     public void loadAdMobBanner(String unitId) {
         com.google.android.gms.ads.doubleclick.PublisherAdView adView = new com.google.android.gms.ads.doubleclick.PublisherAdView(this);
-        adView.setAdSizes(AdSize.a);
+        adView.setAdSizes(AdSize.BANNER);
         adView.setAdUnitId(unitId);
 
         com.google.android.gms.ads.doubleclick.PublisherAdRequest adRequest = new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder()

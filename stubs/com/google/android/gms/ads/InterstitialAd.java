@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served here): a load stays pending, so the ad is never
-// loaded and no callback fires. a() is isLoaded, b() isLoading, c() show.
+// loaded and no callback fires.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,14 +20,14 @@ public class InterstitialAd {
         loading = true;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    public void c() {
+    public void show() {
     }
 }

@@ -166,7 +166,7 @@ public class VideoListActivity extends AppCompatActivity {
 
     public void loadAdMobBanner() {
         PublisherAdView adView = new PublisherAdView(this);
-        adView.setAdSizes(com.google.android.gms.ads.AdSize.a);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adConfig.getStringPref(AdConfig.bannerKey));
 
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();

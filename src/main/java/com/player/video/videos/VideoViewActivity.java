@@ -513,7 +513,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
     public void loadAdMobBanner() {
         PublisherAdView adView = new PublisherAdView(this);
-        adView.setAdSizes(com.google.android.gms.ads.AdSize.a);
+        adView.setAdSizes(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(adConfig.getStringPref(AdConfig.bannerKey));
 
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();

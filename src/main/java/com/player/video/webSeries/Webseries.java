@@ -161,7 +161,7 @@ public class Webseries extends AppCompatActivity {
     public void loadAdBanner()
     {
         PublisherAdView adView = new PublisherAdView(this);
-        adView.setAdSizes(AdSize.a);
+        adView.setAdSizes(AdSize.BANNER);
         // The ad unit id is read from stored preferences, not fixed in code.
         adView.setAdUnitId(adHelper.getStringPref(AdConfig.bannerKey));
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
