@@ -42,11 +42,11 @@ public class Activity_galleryview extends androidx.fragment.app.FragmentActivity
 
         videoView = findViewById(R.id.video_view);
         videoView.getVideoInfo()
-                .a(Color.BLACK)
-                .a(filename)
-                .a(true)
-                .b(true);
+                .setBgColor(Color.BLACK)
+                .setTitle(filename)
+                .setShowTopBar(true)
+                .setKeepScreenOn(true);
 
-        videoView.a(videoUrl).getPlayer().start();
+        videoView.setVideoPath(videoUrl).getPlayer().start();
     }
 }

@@ -15,7 +15,7 @@ public class VideoInfo {
     /**
      * Background colour around the picture.
      */
-    public VideoInfo a(int color) {
+    public VideoInfo setBgColor(int color) {
         view.setBackgroundColor(color);
         return this;
     }
@@ -23,7 +23,7 @@ public class VideoInfo {
     /**
      * Title shown in the title bar.
      */
-    public VideoInfo a(String title) {
+    public VideoInfo setTitle(String title) {
         view.titleView.setText(title);
         return this;
     }
@@ -31,7 +31,7 @@ public class VideoInfo {
     /**
      * Whether the title bar shows.
      */
-    public VideoInfo a(boolean showTitleBar) {
+    public VideoInfo setShowTopBar(boolean showTitleBar) {
         view.titleBar.setVisibility(showTitleBar ? View.VISIBLE : View.GONE);
         return this;
     }
@@ -39,7 +39,7 @@ public class VideoInfo {
     /**
      * Whether the screen stays on while the view shows.
      */
-    public VideoInfo b(boolean keepScreenOn) {
+    public VideoInfo setKeepScreenOn(boolean keepScreenOn) {
         view.setKeepScreenOn(keepScreenOn);
         return this;
     }

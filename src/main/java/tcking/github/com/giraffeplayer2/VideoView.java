@@ -58,7 +58,7 @@ public class VideoView extends FrameLayout {
     /**
      * Sets the file to play, and makes and registers its player under that path.
      */
-    public VideoView a(String path) {
+    public VideoView setVideoPath(String path) {
         this.path = path;
         player = new VideoPlayer(path);
         PlayerManager.getInstance().register(path, player);
