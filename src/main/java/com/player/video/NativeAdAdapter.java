@@ -26,7 +26,7 @@ import com.videoplayer.xhdvideoplayer.R;
  * Build it with {@link NativeAdBuilder#create(Context, String, RecyclerView.Adapter, int)}
  * followed by {@link NativeAdBuilder#build()}.
  */
-public class NativeAdAdapter extends com.c.a.a {
+public class NativeAdAdapter extends com.c.a.RecyclerViewAdapterWrapper {
 
     private final String logTag = NativeAdAdapter.class.getSimpleName();
     private final NativeAdConfig config;
