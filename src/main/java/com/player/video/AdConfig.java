@@ -64,7 +64,7 @@ public class AdConfig {
     }
 
     public void setAdsStatus(int status) {
-        prefsEditor.putInt(adsStatusKey, (status));
+        prefsEditor.putInt(adsStatusKey, status);
         // apply() writes asynchronously, so a read straight after it still sees the new value in
         // memory.
         prefsEditor.apply();

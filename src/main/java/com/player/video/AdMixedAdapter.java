@@ -3,7 +3,6 @@ package com.player.video;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -92,9 +90,8 @@ public class AdMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         if (getItemViewType(position) != AdType) {
-            RequestBuilder<Drawable> aadd = Glide.with(context).load("file://" + items.get(position));
             ThumbnailViewHolder newHolder = (ThumbnailViewHolder) holder;
-            aadd.into(newHolder.thumbnail);
+            Glide.with(context).load("file://" + items.get(position)).into(newHolder.thumbnail);
             newHolder.selectOverlay.setBackgroundColor(Color.parseColor("#FFFFFF"));
             newHolder.selectOverlay.setAlpha(0.0f);
             newHolder.selectOverlay.setOnClickListener(new View.OnClickListener() {

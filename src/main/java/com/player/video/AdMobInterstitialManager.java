@@ -82,7 +82,7 @@ public class AdMobInterstitialManager {
             loadAd();
             listener.onDismissed();
             adPrefs.incrementInterstitialCount();
-            Log.e("ADSCOUNT", "===Save" + String.valueOf(adPrefs.getInterstitialCount()));
+            Log.e("ADSCOUNT", "===Save" + adPrefs.getInterstitialCount());
         }
     }
 

@@ -84,7 +84,7 @@ int adInterval;
         videoFiles = (ArrayList<File>) getIntent().getSerializableExtra("fileList");
         folderName = getIntent().getStringExtra("folder");
 
-        Log.e("VideoList", "------" + String.valueOf(videoFiles.size()));
+        Log.e("VideoList", "------" + videoFiles.size());
 
         titleText = findViewById(R.id.txt_name);
         backButton = findViewById(R.id.img_back);
@@ -92,8 +92,7 @@ int adInterval;
 
         recyclerView = findViewById(R.id.recycler_view);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
-        layoutManager = gridLayoutManager;
+        layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
 

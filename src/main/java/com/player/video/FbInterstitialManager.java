@@ -114,7 +114,7 @@ public class FbInterstitialManager {
         } else {
             listener.onDismissed();
             adPrefs.incrementInterstitialCount();
-            Log.e("ADSCOUNT", "===Save" + String.valueOf(adPrefs.getInterstitialCount()));
+            Log.e("ADSCOUNT", "===Save" + adPrefs.getInterstitialCount());
         }
     }
 

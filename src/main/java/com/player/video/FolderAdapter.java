@@ -48,9 +48,6 @@ public class FolderAdapter extends RecyclerView.Adapter {
                     if (!videoFiles.contains(file)) {
                         videoFiles.add(file);
                     }
-                    if (!videoFiles.contains(file)) {
-                        videoFiles.add(file);
-                    }
                 }
             }
         } else {
@@ -90,10 +87,10 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
         try {
             //List of Video files in a Folder
-            final ArrayList<File> videos = listVideoFiles(new File(String.valueOf(folderPaths.get(position))));
+            final ArrayList<File> videos = listVideoFiles(new File(folderPaths.get(position)));
             int size = videos.size();
             //Display Number of Video in a Folder
-            holder.videoCount.setText(String.valueOf(size) + " videos");
+            holder.videoCount.setText(size + " videos");
             holder.folderContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -95,12 +95,12 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         CardView cardView;
         public HistoryViewHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.name);
+            nameText = view.findViewById(R.id.name);
             // Selecting the view is what lets marquee scrolling run on a TextView that uses it.
             nameText.setSelected(true);
-            iconView = (ImageView) view.findViewById(R.id.icon);
-            actionButton = (Button) view.findViewById(R.id.button);
-            cardView = (CardView) view.findViewById(R.id.cardview);
+            iconView = view.findViewById(R.id.icon);
+            actionButton = view.findViewById(R.id.button);
+            cardView = view.findViewById(R.id.cardview);
 
 
         }

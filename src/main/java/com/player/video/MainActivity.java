@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.facebook.ads.Ad;
@@ -136,11 +137,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     public void fetchMoreApps() {
-        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, getString(R.string.more_apps_url),
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, getString(R.string.more_apps_url),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        Log.e(logTag, s.toString());
+                        Log.e(logTag, s);
 
                         try {
                             JSONObject jsonObject = new JSONObject(s);

@@ -80,8 +80,8 @@ public void loadFolders() {
     folderPaths.clear();
     folderPaths.addAll(folderPathSet);
     for (int z = 0; z < folderPaths.size(); z++) {
-        Log.e("FolderName", String.valueOf(folderPaths.get(z)));
-        String dirPath = String.valueOf(folderPaths.get(z));
+        Log.e("FolderName", folderPaths.get(z));
+        String dirPath = folderPaths.get(z);
         String name = dirPath.substring(dirPath.lastIndexOf("/") + 1);
         Log.e("filename", name);
         Log.e("path", dirPath);

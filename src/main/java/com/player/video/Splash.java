@@ -102,7 +102,7 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d(logTag, response.toString());
+                        Log.d(logTag, response);
                         try {
                             JSONObject jResponse = new JSONObject(response);
                             // getString and getJSONObject throw JSONException when a key is

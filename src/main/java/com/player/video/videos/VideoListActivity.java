@@ -64,9 +64,9 @@ public class VideoListActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            Log.e("response", "re-->" + response.toString());
+                            Log.e("response", "re-->" + response);
 
-                            response = response.toString().replace("ï»¿", "");
+                            response = response.replace("ï»¿", "");
                             JSONObject result = new JSONObject(response);
 
                             Log.e("status", result.getString("status"));
@@ -207,10 +207,10 @@ public class VideoListActivity extends AppCompatActivity {
             loadFacebookBanner();
         }
         //Initialization of UI Component
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setPullPosition(80);
 
         //Calling a method to load videos

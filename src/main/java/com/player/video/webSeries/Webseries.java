@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -67,17 +68,17 @@ public class Webseries extends AppCompatActivity {
         // The spinner stays on until a response arrives, or until the retries below run out.
         swipeRefresh.setRefreshing(true);
 
-        // Volley method 1 is POST. The body comes from the parameter map built below.
-        StringRequest jsonObj1 = new StringRequest(1,
+        // A POST, whose body comes from the parameter map built below.
+        StringRequest jsonObj1 = new StringRequest(Request.Method.POST,
                 Splash.WebUrl(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response1) {
-                Log.d(logTag, response1.toString());
+                Log.d(logTag, response1);
 
                 try {
 
                     // strip a UTF-8 byte order mark that was decoded as single bytes
-                    response1 = response1.toString().replace("ï»¿","");
+                    response1 = response1.replace("ï»¿","");
 
                     JSONObject main = new JSONObject(response1);
                     // getString throws if the key is absent. Either of these two keys missing
@@ -144,7 +145,7 @@ public class Webseries extends AppCompatActivity {
         };
         // 5000 ms timeout with one retry. With multiplier 1.0 Volley adds 5000 × 1.0, so the retry
         // waits 10000 ms.
-        jsonObj1.setRetryPolicy((new DefaultRetryPolicy(5000, 1, 1.0f)));
+        jsonObj1.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         // One request queue serves every call, and stops with the screen.
         if (queue == null) queue = Volley.newRequestQueue(this);
         queue.add(jsonObj1);
