@@ -63,7 +63,7 @@ public class AdMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1;
+        View view;
         RecyclerView.ViewHolder holder;
         // prefs is created before the switch because the bind code reads it, both for the native
         // ad key and in the click handler.
@@ -72,15 +72,15 @@ public class AdMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             case AdType:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false);
-                holder = new AdViewHolder(v1);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false);
+                holder = new AdViewHolder(view);
                 break;
             // Unknown view types fall through to the video layout, so a holder is always assigned.
             default:
 
             case VideoType:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_videos, parent, false);
-                holder = new ThumbnailViewHolder(v1);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_videos, parent, false);
+                holder = new ThumbnailViewHolder(view);
                 break;
         }
         return holder;
@@ -129,10 +129,10 @@ public class AdMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
         } else {
-            AdViewHolder addHolder = (AdViewHolder) holder;
+            AdViewHolder adHolder = (AdViewHolder) holder;
             // A new native ad request is made each time this row is bound, including on rebinds
             // after scrolling.
-            loadNativeAd(addHolder.getTemplate());
+            loadNativeAd(adHolder.getTemplate());
 
         }
 

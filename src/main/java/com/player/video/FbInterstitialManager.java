@@ -56,17 +56,17 @@ public class FbInterstitialManager {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                String str1;
+                String retryNote;
                 // After a failure, only one retry is made. The flag is cleared only when an ad is
                 // actually shown, so later failures stop retrying until then.
                 if (!loadFailed) {
                     loadFailed = true;
                     reloadAd();
-                    str1 = "false one time load";
+                    retryNote = "false one time load";
                 } else {
-                    str1 = "true no more load";
+                    retryNote = "true no more load";
                 }
-                Log.e("interstitialAd", str1);
+                Log.e("interstitialAd", retryNote);
 
                 Log.e(tag, "Interstitial ad failed to load: " + adError.getErrorMessage());
             }

@@ -58,7 +58,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     private RecyclerView moreAppRecycler;
     private RecyclerView.Adapter moreAppAdapter;
     boolean exitPending = false;
-    private LinearLayoutManager gridLayoutManager;
+    private LinearLayoutManager moreAppLayoutManager;
     int scrollPosition = 0;
     private Handler autoScrollHandler;
 
@@ -158,10 +158,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 try {
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    String application_name = jsonObject1.getString("application_name");
-                                    String application_link = jsonObject1.getString("application_link");
-                                    String icon = jsonObject1.getString("icon");
+                                    JSONObject appObject = jsonArray.getJSONObject(i);
+                                    String application_name = appObject.getString("application_name");
+                                    String application_link = appObject.getString("application_link");
+                                    String icon = appObject.getString("icon");
                                     Log.e(logTag, "application_name = " + application_name + "\n" +
                                             "application_link = " + application_link + "\n" +
                                             "icon = " + icon + "\n");
@@ -274,7 +274,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
         moreAppRecycler = findViewById(R.id.recycle_ad);
 
-        gridLayoutManager = new LinearLayoutManager(this) {
+        moreAppLayoutManager = new LinearLayoutManager(this) {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
 
@@ -291,9 +291,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 startSmoothScroll(smoothScroller);
             }
         };
-        gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        moreAppLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         moreAppRecycler.setHasFixedSize(true);
-        moreAppRecycler.setLayoutManager(gridLayoutManager);
+        moreAppRecycler.setLayoutManager(moreAppLayoutManager);
 
 
         fetchMoreApps();

@@ -36,9 +36,9 @@ public class NativeAdAdapter extends com.c.a.RecyclerViewAdapterWrapper {
      * The interval check and span lookup both read config.layoutManager, so it must be set before
      * construction; when it is null, both steps do nothing.
      */
-    private NativeAdAdapter(NativeAdConfig builder) {
-        super(builder.adapter);
-        this.config = builder;
+    private NativeAdAdapter(NativeAdConfig config) {
+        super(config.adapter);
+        this.config = config;
         validateAdInterval();
         setupSpanSizeLookup();
 
@@ -188,14 +188,14 @@ public class NativeAdAdapter extends com.c.a.RecyclerViewAdapterWrapper {
                     return;
                 }
                 holder.adContainer.setVisibility(View.VISIBLE);
-                View convert = NativeAdView.render(config.context, nativeAd);
+                View adView = NativeAdView.render(config.context, nativeAd);
                 holder.adContainer.removeAllViews();
 
                 // The rendered ad is given a fixed height of 250dp, converted to pixels for the
                 // current display.
                 float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 250, config.context.getResources().getDisplayMetrics());
 
-                holder.adContainer.addView(convert, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) height));
+                holder.adContainer.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) height));
                 holder.adLoaded = true;
             }
 

@@ -62,9 +62,9 @@ public void loadFolders() {
     cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
     int column_index_path = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
     while (cursor.moveToNext()) {
-        String absolutePathOfImage = cursor.getString(column_index_data);
-        Log.e("Column", absolutePathOfImage);
-        String filename = absolutePathOfImage.substring(absolutePathOfImage.lastIndexOf("/") + 1);
+        String absolutePathOfVideo = cursor.getString(column_index_data);
+        Log.e("Column", absolutePathOfVideo);
+        String filename = absolutePathOfVideo.substring(absolutePathOfVideo.lastIndexOf("/") + 1);
         Log.e("filename", filename);
         filename = "/" + filename;
         String path = cursor.getString(column_index_path);

@@ -114,7 +114,7 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
                             String g_app_id = jObject.getString("g_app_id");
                             String banner = jObject.getString("banner");
                             String inter = jObject.getString("interstrial");
-                            String nativeY = jObject.getString("gl_native_key");
+                            String gl_native_key = jObject.getString("gl_native_key");
                             String fb_banner = jObject.getString("fb_banner");
                             String fb_interstrial = jObject.getString("fb_interstrial");
                             String native_ad = jObject.getString("native");
@@ -125,7 +125,7 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
                             // JSONException catch does not handle.
                             prefs.setAdsStatus(Integer.parseInt(adStaus));
 
-                            prefs.saveAds(g_app_id, banner, inter, nativeY, fb_banner,
+                            prefs.saveAds(g_app_id, banner, inter, gl_native_key, fb_banner,
                                     fb_interstrial, native_ad, more_app_id);
 
                             // An ads_status of "0" selects AdMob; any other value selects the

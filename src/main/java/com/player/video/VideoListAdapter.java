@@ -30,8 +30,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
      * The caller's list is kept by reference, not copied, so later changes to it show up here and
      * in the intent extras.
      */
-    public VideoListAdapter(Context applicationContext, ArrayList<File> filess) {
-        this.files = filess;
+    public VideoListAdapter(Context applicationContext, ArrayList<File> files) {
+        this.files = files;
         this.context = applicationContext;
     }
 

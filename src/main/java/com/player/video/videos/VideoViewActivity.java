@@ -189,9 +189,9 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 downloadTask.cancel(true);
-                File yearFile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), videoName);
-                if (yearFile.exists()) {
-                    yearFile.delete();
+                File videoFile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), videoName);
+                if (videoFile.exists()) {
+                    videoFile.delete();
                 }
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
@@ -384,11 +384,11 @@ public class VideoViewActivity extends AppCompatActivity {
     public void startDownload() {
 
         File myDir = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/");
-        File yearFile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + videoName);
+        File videoFile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + videoName);
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
-        if (yearFile.exists()) {
+        if (videoFile.exists()) {
             Toast.makeText(this, "Video Already downloaded", Toast.LENGTH_SHORT).show();
         } else {
             downloadTask = new DownloadTask(this);

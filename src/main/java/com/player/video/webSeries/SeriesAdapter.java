@@ -43,8 +43,8 @@ public class SeriesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return  createSeriesViewHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return  createSeriesViewHolder(parent, viewType);
     }
 
     @Override

@@ -69,18 +69,18 @@ public class Webseries extends AppCompatActivity {
         swipeRefresh.setRefreshing(true);
 
         // A POST, whose body comes from the parameter map built below.
-        StringRequest jsonObj1 = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Splash.WebUrl(), new Response.Listener<String>() {
             @Override
-            public void onResponse(String response1) {
-                Log.d(logTag, response1);
+            public void onResponse(String response) {
+                Log.d(logTag, response);
 
                 try {
 
                     // strip a UTF-8 byte order mark that was decoded as single bytes
-                    response1 = response1.replace("ï»¿","");
+                    response = response.replace("ï»¿","");
 
-                    JSONObject main = new JSONObject(response1);
+                    JSONObject main = new JSONObject(response);
                     // getString throws if the key is absent. Either of these two keys missing
                     // skips the whole data array, but the adapter is still set below.
                     String status = main.getString("status");
@@ -145,10 +145,10 @@ public class Webseries extends AppCompatActivity {
         };
         // 5000 ms timeout with one retry. With multiplier 1.0 Volley adds 5000 × 1.0, so the retry
         // waits 10000 ms.
-        jsonObj1.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         // One request queue serves every call, and stops with the screen.
         if (queue == null) queue = Volley.newRequestQueue(this);
-        queue.add(jsonObj1);
+        queue.add(stringRequest);
     }
 
 
