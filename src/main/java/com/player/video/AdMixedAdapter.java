@@ -92,7 +92,7 @@ public class AdMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (getItemViewType(position) != AdType) {
             ThumbnailViewHolder newHolder = (ThumbnailViewHolder) holder;
             Glide.with(context).load("file://" + items.get(position)).into(newHolder.thumbnail);
-            newHolder.selectOverlay.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            newHolder.selectOverlay.setBackgroundColor(Color.WHITE);
             newHolder.selectOverlay.setAlpha(0.0f);
             newHolder.selectOverlay.setOnClickListener(new View.OnClickListener() {
                 @Override

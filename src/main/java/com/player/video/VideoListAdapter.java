@@ -61,7 +61,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public void bindThumbnail(final GalleryViewHolder holder, final int position) {
 
         Glide.with(context).load("file://" + files.get(position)).into(holder.thumbnail);
-        holder.selectOverlay.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        holder.selectOverlay.setBackgroundColor(Color.WHITE);
         holder.selectOverlay.setAlpha(0.0f);
 
         holder.selectOverlay.setOnClickListener(new View.OnClickListener() {
