@@ -189,7 +189,7 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 downloadTask.cancel(true);
-                File videoFile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), videoName);
+                File videoFile = downloadedFile();
                 if (videoFile.exists()) {
                     videoFile.delete();
                 }
@@ -205,13 +205,13 @@ public class VideoViewActivity extends AppCompatActivity {
 
     //Sharing the Video
     public void shareVideo() {
-        File checkfile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), videoName);
+        File checkfile = downloadedFile();
         if (checkfile.exists()) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sendIntent.setType("video/mp4");
-            sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoViewActivity.this, "com.videoplayer.xhdvideoplayer.provider", new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), videoName)));
+            sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoViewActivity.this, "com.videoplayer.xhdvideoplayer.provider", checkfile));
             sendIntent.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n https://play.google.com/store/apps/details?id=" + getPackageName());
             try {
                 startActivity(sendIntent);
@@ -224,14 +224,14 @@ public class VideoViewActivity extends AppCompatActivity {
     }
 
     public void shareToWhatsapp() {
-        File checkfile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), videoName);
+        File checkfile = downloadedFile();
         if (checkfile.exists()) {
             Intent whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);
             whatsappIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             whatsappIntent.setType("video/mp4");
             whatsappIntent.setPackage("com.whatsapp");
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoViewActivity.this, "com.videoplayer.xhdvideoplayer.provider", new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), videoName)));
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoViewActivity.this, "com.videoplayer.xhdvideoplayer.provider", checkfile));
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, "More Video Download this app \n https://play.google.com/store/apps/details?id=" + getPackageName());
 
             try {
@@ -376,7 +376,7 @@ public class VideoViewActivity extends AppCompatActivity {
     }
 
 
-    // where startDownload saves this video
+    // where a download of this video is saved, and where sharing and the download checks look for it
     private File downloadedFile() {
         return new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name), videoName);
     }
@@ -384,7 +384,7 @@ public class VideoViewActivity extends AppCompatActivity {
     public void startDownload() {
 
         File myDir = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/");
-        File videoFile = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + videoName);
+        File videoFile = downloadedFile();
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
@@ -431,7 +431,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
                 // download the file
                 input = connection.getInputStream();
-                output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + videoName);
+                output = new FileOutputStream(downloadedFile());
 
                 byte data[] = new byte[4096];
                 long total = 0;
