@@ -155,11 +155,7 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity {
                         // Every error type below shows a retry dialog.
                         if (error instanceof com.android.volley.NetworkError) {
                             showDialog("No Intenet Connection !", "Check your connection and \n try again.");
-                        } else if (error instanceof ServerError) {
-                            showDialog("Server Error !", "Check your connection and \n try again.");
-                        } else if (error instanceof AuthFailureError) {
-                            showDialog("Server Error !", "Check your connection and \n try again.");
-                        } else if (error instanceof com.android.volley.ParseError) {
+                        } else if (error instanceof ServerError || error instanceof AuthFailureError || error instanceof com.android.volley.ParseError) {
                             showDialog("Server Error !", "Check your connection and \n try again.");
                         } else if (error instanceof com.android.volley.NoConnectionError) {
                             showDialog("Server Coonection Error !", "Check your connection and \n try again.");
